@@ -1,0 +1,11 @@
+package app.cards
+
+import model.PlayerInGame
+
+/**
+ * Pairs a player with the score to add for them.
+ */
+data class PlayerInGameData(
+    val playerInGame: PlayerInGame,
+    val scoreToAdd: Int
+)

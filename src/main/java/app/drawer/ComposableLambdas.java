@@ -1,0 +1,15 @@
+package app.drawer;
+
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
+public abstract class ComposableLambdas {
+    /**
+     * The integer keys identify these lambdas' groups; false marks them untracked.
+     */
+    public static final ComposableLambdaImpl contentLambda =
+        new ComposableLambdaImpl(194276068, GameBody.INSTANCE, false);
+
+    public static final ComposableLambdaImpl previewLambda =
+        new ComposableLambdaImpl(
+        -1038776159, ItemDetail.INSTANCE, false);
+}

@@ -1,0 +1,9 @@
+package app.drawer;
+
+/**
+ * Declaration order fixes each constant's ordinal.
+ */
+public enum ItemKind {
+    Link,
+    Item
+}

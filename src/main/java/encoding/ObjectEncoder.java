@@ -1,0 +1,8 @@
+package encoding;
+
+/**
+ * Subtype of Encoder that adds no methods of its own.
+ */
+public interface ObjectEncoder extends Encoder {
+
+}

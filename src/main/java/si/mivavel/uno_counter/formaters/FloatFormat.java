@@ -1,0 +1,15 @@
+package si.mivavel.uno_counter.formaters;
+
+import java.text.DecimalFormat;
+
+public class FloatFormat {
+
+    /**
+     * The pattern "#.##" keeps up to two decimals despite the name, e.g. 3.456f gives "3.46" and
+     * 2.0f gives "2".
+     */
+    public static String formatToOneDecimal(float number){
+        DecimalFormat df = new DecimalFormat("#.##");
+        return df.format(number);
+    }
+}

@@ -1,0 +1,15 @@
+package si.mivavel.uno_counter.game_types;
+
+import si.mivavel.uno_counter.R;
+
+/**
+ * Same scoring as UnoClassic, and getGameType still returns CLASSIC through the inherited static
+ * field; only the destination fragment differs.
+ */
+public class UnoFlip extends UnoClassic implements GameSkeleton {
+
+    @Override
+    public int getPathFromCurrentGameToFragment() {
+        return R.id.action_nav_home_to_nav_add_points_uno_flip_to_player;
+    }
+}

@@ -1,0 +1,22 @@
+package si.mivavel.uno_counter.ui.loadGame;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Holds one fixed text value. LoadGameFragment in this document never reads it.
+ */
+public class LoadGameViewModel extends ViewModel {
+
+    private MutableLiveData<String> mText;
+
+    public LoadGameViewModel() {
+        mText = new MutableLiveData<>();
+        mText.setValue("This is slideshow fragment");
+    }
+
+    public LiveData<String> getText() {
+        return mText;
+    }
+}
