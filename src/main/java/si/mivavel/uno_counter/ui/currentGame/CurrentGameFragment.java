@@ -26,7 +26,7 @@ import java.util.Date;
 import si.mivavel.uno_counter.MainActivity;
 import si.mivavel.uno_counter.R;
 import si.mivavel.uno_counter.database.DBHelper;
-import si.mivavel.uno_counter.game_types.GameType;
+import si.mivavel.uno_counter.game_types.GameSkeleton;
 import si.mivavel.uno_counter.game_types.GameTypeUtils;
 import si.mivavel.uno_counter.objects.Game;
 import si.mivavel.uno_counter.objects.Player_In_Game;
@@ -149,7 +149,7 @@ public class CurrentGameFragment extends Fragment {
             }else if(temp==0)
                 numZero++;
         }
-        GameType gameType = GameTypeUtils.getSelectedGameType(game.getGameType());
+        GameSkeleton gameType = GameTypeUtils.getSelectedGameType(game.getGameType());
         if(gameType.checkStatus(numError,numZero,players_in_game.size())){
             floatingActionButton.setVisibility(View.VISIBLE);
             floatingActionButton.setOnClickListener(clickedView-> {

@@ -30,7 +30,7 @@ import si.mivavel.uno_counter.objects.Player_In_Game;
  */
 public class CurrentGameRecyclerViewAdapter extends RecyclerView.Adapter<CurrentGameRecyclerViewAdapter.ViewHolder> {
 
-    private ArrayList<ViewHolder> lowestScoreTextViews = new ArrayList<>(); //All lowest score Holders are saved into this list.
+    private ArrayList<RecyclerView.ViewHolder> lowestScoreTextViews = new ArrayList<>(); //All lowest score Holders are saved into this list.
     private ArrayList<ViewHolder> allHolders = new ArrayList<>(); //All holders are saved into this list, used for anim when game is over.
     public ArrayList<Player_In_Game> players_In_Game;
     public Activity activity;
@@ -122,7 +122,7 @@ public class CurrentGameRecyclerViewAdapter extends RecyclerView.Adapter<Current
      * bound first, which is true only if the rows are bound in order.
      */
     private void setWinner() {
-        for(ViewHolder holder : lowestScoreTextViews) { //All the winners are stored in an arraylist
+        for(RecyclerView.ViewHolder holder : lowestScoreTextViews) { //All the winners are stored in an arraylist
             holder.itemView.setBackground(
                     holder.itemView.getResources()
                                    .getDrawable(R.drawable.layout_round_background_winner,
