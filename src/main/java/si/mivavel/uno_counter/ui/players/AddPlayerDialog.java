@@ -42,8 +42,8 @@ public class AddPlayerDialog extends Dialog implements View.OnClickListener {
             // comes from the database.
             dbHelper.insertPlayer(((EditText) findViewById(R.id.playerNameTextField)).getText().toString());
             dismiss();
-            // Appends to the shared static list the players screen adapter reads; no notify call
-            // is made here, so the list redraws only when the adapter is next told to refresh.
+            // Appends to the shared static list the players screen adapter reads; the players
+            // screen redraws the list when this dialog is dismissed.
             AllPlayersRecyclerViewAdapter.dataset.add(dbHelper.getLastInsertedPlayer());
         } else {
             Toast.makeText(context, v.getResources().getString(R.string.enter_valid_number), Toast.LENGTH_SHORT).show();

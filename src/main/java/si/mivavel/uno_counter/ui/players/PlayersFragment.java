@@ -42,6 +42,9 @@ public class PlayersFragment extends Fragment {
             // A new dialog each tap; it writes into the adapter's static list, so the list must be
             // built before this runs.
             AddPlayerDialog addPlayerDialog = new AddPlayerDialog(getContext());
+            // The dialog adds to the static list; the list is redrawn once the dialog is gone.
+            RecyclerView recyclerView = root.findViewById(R.id.allPlayersRecyclerView);
+            addPlayerDialog.setOnDismissListener(dialog -> recyclerView.getAdapter().notifyDataSetChanged());
 
             addPlayerDialog.show();
 
