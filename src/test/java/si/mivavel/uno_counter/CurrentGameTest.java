@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -23,6 +26,7 @@ import si.mivavel.uno_counter.game_types.UnoClassic;
 import si.mivavel.uno_counter.game_types.UnoFlip;
 import si.mivavel.uno_counter.objects.Player_In_Game;
 import si.mivavel.uno_counter.objects.Round;
+import si.mivavel.uno_counter.ui.currentGame.CurrentGameFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CurrentGameTest {
@@ -153,6 +157,28 @@ public class CurrentGameTest {
             assertEquals(type == GameType.CLASSIC ? View.VISIBLE : View.INVISIBLE,
                     show(gameId).findViewById(R.id.confirmRound).getVisibility());
         }
+    }
+
+    private static boolean reviewAsked() {
+        return ShadowLog.getLogsForTag("PlayCore").stream().anyMatch(log -> log.msg.contains("requestInAppReview"));
+    }
+
+    @Test
+    public void fromTheSixthConfirmedRoundAReviewIsAskedForUntilTheAppIsRated() {
+        int gameId = game(GameType.CLASSIC, 1000);
+        CurrentGameFragment.openedTimes = 4;
+        confirmRound(gameId, 5);
+        assertFalse(reviewAsked());
+
+        confirmRound(gameId, 5);
+        assertTrue(reviewAsked());
+
+        ShadowLog.clear();
+        RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", Context.MODE_PRIVATE)
+                .edit().putBoolean("alreadyRated", true).commit();
+        confirmRound(gameId, 5);
+        assertFalse(reviewAsked());
+        assertEquals(3, App.db().getGameById(gameId).getRoundNumber());
     }
 
     @Test
