@@ -55,9 +55,8 @@ public class DBHelper extends SQLiteOpenHelper {
         if(i==2 || i == 3) {
             sqLiteDatabase.execSQL("alter table Games add game_type text default 'ENKA'");
         }
-        // Only version 4 adds rotated. Version 2 and 3 databases get game_type but no rotated
-        // column, so getGameById will fail on them.
-        if(i==4) {
+        // Versions 2 to 4 did not have rotated, which getGameById reads.
+        if(i>=2 && i<=4) {
             sqLiteDatabase.execSQL("alter table Games add rotated real default 0.0");
         }
     }
