@@ -224,6 +224,11 @@ public class LineChart extends View {
         paint.setTextSize(legend.getTextSize() * density);
         paint.setTextAlign(Paint.Align.LEFT);
         for (LegendEntry entry : legend.getEntries()) {
+            if (legend.isWordWrapEnabled() && x > left
+                    && x + paint.measureText(entry.label) + legend.getTextSize() * density * 1.5f > right) {
+                x = left;
+                y -= legend.getTextSize() * density * 1.5f;
+            }
             paint.setColor(entry.formColor);
             canvas.drawRect(x, y - legend.getTextSize() * density, x + legend.getTextSize() * density, y, paint);
             x += legend.getTextSize() * density * 1.5f;

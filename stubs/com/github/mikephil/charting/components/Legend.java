@@ -20,6 +20,10 @@ public class Legend extends ComponentBase {
         wordWrapEnabled = enabled;
     }
 
+    public boolean isWordWrapEnabled() {
+        return wordWrapEnabled;
+    }
+
     public LegendEntry[] getEntries() {
         return entries;
     }

@@ -6,9 +6,6 @@ public class StringFormat {
      * Upper-cases the first letter and lower-cases the rest, e.g. "CLASSIC" gives "Classic".
      */
     public static String changeToFirstCapital(String text){
-        if(text.isEmpty()){
-            return text;
-        }
         return text.substring(0, 1).toUpperCase() + text.substring(1).toLowerCase();
     }
 }
