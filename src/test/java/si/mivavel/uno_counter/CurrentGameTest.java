@@ -86,10 +86,9 @@ public class CurrentGameTest {
     }
 
     @Test
-    public void withoutPlayersGamesOrAnOpenedGameTheScreenSendsTheUserOn() {
+    public void withoutGamesOrAnOpenedGameTheScreenSendsTheUserOn() {
+        // Without players it opens Players: MainActivityTest.
         MainActivity activity = App.start();
-        assertEquals(R.id.nav_players, App.destination(activity));
-
         App.db().insertPlayer("Ana");
         App.open(activity, R.id.nav_home);
         assertEquals(activity.getString(R.string.create_a_game_first), ShadowToast.getTextOfLatestToast());
