@@ -93,6 +93,7 @@ public class LineChart extends View {
     public void setData(LineData data) {
         this.data = data;
         highlight = null;
+        highlightedEntry = null;
         legend.computeEntries(data.getDataSets());
         invalidate();
     }
