@@ -40,9 +40,8 @@ public final class ScrollState2 implements ScrollableState {
     }
 
     public final float getPosition() {
-        // Reads input, not scrollPosition; the two states are separate and updatePosition writes
-        // only scrollPosition.
-        return this.input.c();
+        // Reads scrollPosition, the state that updatePosition writes.
+        return this.scrollPosition.c();
     }
 
     // stores the new position and notifies listeners with the old and new values

@@ -63,7 +63,7 @@ class ItemCardContent(
             Updater.b(setModifier, current, materialized)
             val nameStyle = MaterialTheme.b(current).h
             val item = this.item
-            TextKt.b(item.player.profile.name, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, nameStyle, current, 0, 0, 65534)
+            TextKt.b(item.player.player.name, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, nameStyle, current, 0, 0, 65534)
             // The score row is 100 wide, and the added-score text uses the same width, so the
             // columns line up.
             val width = 100f

@@ -6,6 +6,6 @@ import model.PlayerInGame
  * Pairs a player with the score to add for them.
  */
 data class PlayerInGameData(
-    val playerInGame: PlayerInGame,
+    val player: PlayerInGame,
     val scoreToAdd: Int
 )

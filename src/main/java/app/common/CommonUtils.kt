@@ -124,7 +124,7 @@ abstract class CommonUtils {
         ): VerticalPosition {
             // Above needs room for the label plus one line height over the anchor.
             val canAbove = (anchorY - measuredHeight) - lineHeight >= verticalBounds.top
-            val canCenter = anchorY - lineHeight / 2 >= verticalBounds.top && anchorY + lineHeight / 2 <= verticalBounds.bottom
+            val canCenter = anchorY - measuredHeight / 2 >= verticalBounds.top && anchorY + measuredHeight / 2 <= verticalBounds.bottom
             val canBelow = anchorY + measuredHeight + lineHeight <= verticalBounds.bottom
 
             return when (current) {

@@ -13,6 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import si.mivavel.uno_counter.R
 
 @Composable
 fun ColumnScope.DropdownMenuContent(
@@ -26,7 +27,7 @@ fun ColumnScope.DropdownMenuContent(
     ) {
         Text(stringResource(R.string.txt_filter))
         Checkbox(
-            checked = !checked,
+            checked = checked,
             onCheckedChange = remember(state) { DispatchLambda(state, 0) } as (Boolean) -> Unit
         )
     }

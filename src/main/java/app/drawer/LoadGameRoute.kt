@@ -4,6 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.game.CurrentGameScreen
@@ -19,17 +20,19 @@ internal class LoadGameRoute(
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        // This runs during composition, so the navigate call and the snackbar launch can repeat on
-        // every recomposition while no game is loaded.
+        // The navigate call and the snackbar launch run once in an effect, not on every
+        // recomposition while no game is loaded.
         val loadedGame = MainActivity.currentGame
         val navController = navController
         if (loadedGame == null) {
             // No game loaded: go to the load screen and show the message
-            navController.navigate("LoadGame")
-            val launch = coroutineScope
-            launch.launch {
-                // The route string is used as the snackbar message text.
-                hostState.showSnackbar(route, duration = SnackbarDuration.Short)
+            LaunchedEffect(Unit) {
+                navController.navigate("LoadGame")
+                val launch = coroutineScope
+                launch.launch {
+                    // The route string is used as the snackbar message text.
+                    hostState.showSnackbar(route, duration = SnackbarDuration.Short)
+                }
             }
         } else {
             CurrentGameScreen(navController, loadedGame)

@@ -45,7 +45,7 @@ class MenuSelectionState(
      * The arguments are reordered here: the second goes to extra and the third to target.
      */
     constructor(payload: Any, extra: MutableState<*>, target: MutableState<*>, kind: Int) :
-        this(payload, target, extra, kind)
+        this(payload, target as Any, extra as Any, kind)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import model.Game
@@ -28,9 +29,9 @@ class PaddedSurfaceContent(
 ) {
     @Composable
     operator fun invoke(padding: PaddingValues) {
-        // Direction is fixed to left-to-right, so start and end insets are not swapped on
+        // The layout's own direction, so start and end insets land on the right sides in
         // right-to-left layouts.
-        val q: LayoutDirection = LayoutDirection.Ltr
+        val q: LayoutDirection = LocalLayoutDirection.current
         // The horizontal margin is 16dp on each side and the top gets 8dp; the bottom keeps only
         // the inset. For example, a 24dp top inset becomes 32dp.
         val modifier: Modifier =

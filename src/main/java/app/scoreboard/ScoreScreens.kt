@@ -72,10 +72,9 @@ fun ScoreBoard(
         roundOfPlayers.add(Player(pg.player.id, pg.player.name).apply{ score = 0 })
     }
     val scrollState = rememberScrollState()
-    // Prepends a synthetic all-zero round so deltas and the chart start from zero. This mutates
-    // the caller's list, so every recomposition inserts another one; callers must pass a fresh
-    // list each time.
-    rounds.add(0, Round(-1, roundOfPlayers, game.date))
+    // Prepends a synthetic all-zero round so deltas and the chart start from zero. It goes into a
+    // copy, so the caller's list is left as it was on every recomposition.
+    val rounds = ArrayList(rounds).apply { add(0, Round(-1, roundOfPlayers, game.date)) }
 
     val highestScorers = ArrayList<Player>()
     // Starting at MIN_VALUE means the first player always replaces the sentinel. With no players,
@@ -120,7 +119,7 @@ fun ScoreBoard(
             GameHeader(game, finished, rounds)
 
             // Matchup
-            PlayerNameChips(playersInGame, highestScorers)
+            PlayerNameChips(playersInGame, if (rulesFor(game.gameType).scoringMode == 0) lowestScorers else highestScorers)
 
             // Score Stats
             ScoreStatsCard(highestScore, highestScorers, lowestScore, lowestScorers, rounds, game, playersInGame)
@@ -138,9 +137,9 @@ fun ScoreBoardOrPlaceholder(
     rounds: ArrayList<Round>
 )
 {
-    // ScoreBoardOrPlaceholder needs at least two rounds, because ScoreStatsCard reads rounds[0]
-    // and rounds[1] directly.
-    if (rounds.size < 2) {
+    // ScoreBoardOrPlaceholder needs at least one round: ScoreBoard prepends the zero round, and
+    // ScoreStatsCard reads rounds[0] and rounds[1] directly.
+    if (rounds.size < 1) {
         EmptyScaffold()
     } else {
         ScoreBoard(game, playersInGame, rounds)
@@ -160,7 +159,7 @@ fun PlayerNameChips(playersInGame: ArrayList<PlayerInGame>, highestScorers: List
             SuggestionChip(onClick = {
 
             }, label = {
-                if (highestScorers.contains(playerInGame.player)) {
+                if (highestScorers.any { it.id == playerInGame.player.id }) {
                     Icon(imageVector = Icons.Rounded.Star, "Best")
                 }
                 else {
@@ -221,9 +220,8 @@ fun ScoreStatsCard(
     // Dividing by zero players gives NaN here rather than throwing, since the division is in
     // Float.
     val avgScore = totalScore / playersInGame.size
-    // Divides by the number of rounds, not the number of transitions, so for 5 rounds the 4 summed
-    // deltas are divided by 5.
-    val averageDeltaPerRound = summedDelta / rounds.size
+    // Divides by the number of transitions, so for 5 rounds the 4 summed deltas are divided by 4.
+    val averageDeltaPerRound = summedDelta / (rounds.size - 1)
     val stats = ScoreStats(biggestDeltaPlayer, biggestDeltaScore, shortestRound, longestRound, averageDeltaPerRound, avgScore)
     Column(modifier = Modifier
         .fillMaxWidth()

@@ -52,12 +52,11 @@ class GameDatabase(
     }
 
     fun getPlayer(id: Int): Player? {
-        // Only IllegalArgumentException from getColumnIndexOrThrow is caught and turned into null;
-        // any other failure on an empty cursor still propagates.
+        // An unknown id, or an IllegalArgumentException from getColumnIndexOrThrow, gives null.
         try {
             readableDatabase.use { db ->
                 db.rawQuery("select name from Players where id = ?", arrayOf(id.toString())).use {
-                    it.moveToFirst()
+                    if (!it.moveToFirst()) return null
                     return Player(id, it.getString(it.getColumnIndexOrThrow("name")))
                 }
             }
@@ -104,8 +103,8 @@ class GameDatabase(
     }
 
     /**
-     * Each branch matches exactly one old version, so an upgrade from 2 or 3 adds game_type but
-     * never rotated, and only a jump from 1 rebuilds every table through onCreate.
+     * An upgrade from 2 or 3 adds game_type and then rotated, one from 4 adds rotated, and only a
+     * jump from 1 rebuilds every table through onCreate.
      */
     override fun onUpgrade(sqLiteDatabase: SQLiteDatabase, oldVersionCode: Int, newVersionCode: Int) {
         if (oldVersionCode == 1) {
@@ -123,7 +122,7 @@ class GameDatabase(
         if (oldVersionCode == 2 || oldVersionCode == 3) {
             sqLiteDatabase.execSQL("alter table Games add game_type text default 'ENKA'")
         }
-        if (oldVersionCode == 4) {
+        if (oldVersionCode in 2..4) {
             sqLiteDatabase.execSQL("alter table Games add rotated real default 0.0")
         }
     }

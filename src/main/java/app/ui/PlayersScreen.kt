@@ -106,9 +106,9 @@ fun PlayersScreen(list: ArrayList<Player>) {
         shouldShow = editDialogState.value,
         itemName = editDialogItemName,
         onDismiss = { editDialogState.value = false },
-        onConfirm = {
+        onConfirm = { newName ->
             CommonUtils.getDatabase()
-                .updatePlayer(selectedPlayerState.value!!.apply { editDialogItemName })
+                .updatePlayer(selectedPlayerState.value!!.apply { name = newName })
                 .asyncExec(Dispatchers.Main) {
                     // Looked up by id, because the selected object may not be the same instance
                     // stored in the list.
