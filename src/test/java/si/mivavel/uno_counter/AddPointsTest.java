@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -85,6 +86,25 @@ public class AddPointsTest {
         points(enka).setText("15");
         App.tap(enka.findViewById(R.id.addPoints_confirmButton));
         assertEquals(15, App.db().getPointsToAdd(playerInGameId));
+    }
+
+    @Test
+    public void anEmptyFieldCountsAsZeroForCardsAndIsRefusedOnConfirm() {
+        int[] screens = {R.id.nav_add_points_uno_classic_to_player, R.id.nav_add_points_to_player, R.id.nav_add_points_uno_flip_to_player};
+        for (GameType type : GameType.values()) {
+            MainActivity activity = addPointsScreen(type, screens[type.ordinal()]);
+            points(activity).setText("");
+            App.tap(activity.findViewById(R.id.addPoints_confirmButton));
+            assertEquals(activity.getString(R.string.enter_valid_number), ShadowToast.getTextOfLatestToast());
+            assertEquals(screens[type.ordinal()], App.destination(activity));
+            assertEquals(-1, App.db().getPointsToAdd(playerInGameId));
+
+            App.tap(card(activity, 0, 1));
+            assertEquals(card(activity, 0, 1).getTag(), points(activity).getText().toString());
+            points(activity).setText("");
+            App.tap(App.row(activity, R.id.addPoints_recyclerView_selectedCards, 0));
+            assertEquals("-" + card(activity, 0, 1).getTag(), points(activity).getText().toString());
+        }
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -130,6 +132,29 @@ public class CurrentGameTest {
             App.tap(App.row(activity, R.id.currentGameRecyclerView, 0));
             assertEquals(R.id.nav_home, App.destination(activity));
         }
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyWhatItsNewPlayerHas() {
+        int gameId = game(GameType.CLASSIC, 100);
+        App.db().insertPointsToAdd(20, App.db().getAllPlayersInGameByGameId(gameId).get(1).getId());
+        MainActivity activity = show(gameId);
+        RecyclerView list = activity.findViewById(R.id.currentGameRecyclerView);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, 0); // Ana: no points
+        list.getAdapter().bindViewHolder(holder, 1); // Bor: 20
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.scoreToAddPlus).getVisibility());
+        assertEquals("20", App.text(holder.itemView, R.id.scoreToAdd));
+
+        confirmRound(gameId, 0, 110);
+        activity = show(gameId);
+        list = activity.findViewById(R.id.currentGameRecyclerView);
+        holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, 0); // Bor, the winner
+        list.getAdapter().bindViewHolder(holder, 1); // Ana
+        int winner = activity.getColor(R.color.winner);
+        assertFalse(winner == ((GradientDrawable) holder.itemView.getBackground()).getColor().getDefaultColor());
+        assertEquals(winner, winnerColor(activity, 0));
     }
 
     @Test

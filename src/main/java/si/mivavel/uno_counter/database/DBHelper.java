@@ -77,6 +77,7 @@ public class DBHelper extends SQLiteOpenHelper {
         for(c.moveToFirst();!c.isAfterLast();c.moveToNext()) {
             players.add(new Player(c.getInt(c.getColumnIndex("id")),c.getString(c.getColumnIndex("name"))));
         }
+        c.close();
         db.close();
         return players;
     }
@@ -88,7 +89,9 @@ public class DBHelper extends SQLiteOpenHelper {
             // throws. Only IllegalArgumentException is caught, which ends in a null return.
             Cursor c = db.rawQuery("select name from Players where id = ?",new String[]{Integer.toString(id)});
             c.moveToFirst();
-            return new Player(id,c.getString(c.getColumnIndex("name")));
+            Player player = new Player(id,c.getString(c.getColumnIndex("name")));
+            c.close();
+            return player;
         } catch (IllegalArgumentException e){
             e.printStackTrace();
         } finally {
@@ -104,6 +107,7 @@ public class DBHelper extends SQLiteOpenHelper {
         Cursor c = db.rawQuery("select MAX(id) as id, name from Players",new String[]{}); //Tisti z najvecjim ID-jem
         c.moveToFirst();
         Player player = new Player(c.getInt(c.getColumnIndex("id")),c.getString(c.getColumnIndex("name")));
+        c.close();
         db.close();
         return player;
     }
@@ -126,6 +130,7 @@ public class DBHelper extends SQLiteOpenHelper {
         Cursor c = db.rawQuery("select MAX(id) as id from Games",null);
         c.moveToFirst();
         int gameId = c.getInt(c.getColumnIndex("id"));
+        c.close();
         db.close();
         return gameId;
     }
@@ -152,6 +157,7 @@ public class DBHelper extends SQLiteOpenHelper {
         for(;!c.isAfterLast();c.moveToNext()) {
             gameIDs.add(c.getInt(c.getColumnIndex("id")));
         }
+        c.close();
 
         for (int i = 0; i < gameIDs.size(); i++) {
             allGames.add(getGameById(gameIDs.get(i)));
@@ -170,6 +176,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // The stored string must match a GameType constant name exactly. Otherwise valueOf throws.
         GameType type = GameType.valueOf(c.getString(c.getColumnIndex("game_type")));
         float rotate = c.getFloat(c.getColumnIndex("rotated"));
+        c.close();
         Date date;
         try {
             date = new Date(dateString);
@@ -221,6 +228,7 @@ public class DBHelper extends SQLiteOpenHelper {
             scores.add(c.getInt(c.getColumnIndex("score")));
             playerIDs.add(c.getInt(c.getColumnIndex("id_player")));
         }
+        c.close();
 
         // Players are resolved only after the cursor loop, since getPlayerById closes the database
         // that the cursor depends on.
@@ -238,12 +246,15 @@ public class DBHelper extends SQLiteOpenHelper {
         Cursor c = db.rawQuery("select id_game, id_player,score from Player_In_Game where id = ?",new String[]{Integer.toString(id)});
         c.moveToFirst();
 
-        // This opens a second cursor and does not close the database. The id comes from the first
-        // cursor, so that cursor must have a row.
+        // This opens a second cursor and does not close the database, which getRound still reads
+        // after this call. The id comes from the first cursor, so that cursor must have a row.
         Cursor nameCursor = this.getReadableDatabase().rawQuery("select name from Players where id = ?",new String[]{Integer.toString(c.getInt(c.getColumnIndex("id_player")))});
         nameCursor.moveToFirst();
         Player player = new Player(c.getInt(c.getColumnIndex("id_player")),nameCursor.getString(nameCursor.getColumnIndex("name")));
-        return new Player_In_Game(id,c.getInt(c.getColumnIndex("id_game")),player, c.getInt(c.getColumnIndex("score")));
+        Player_In_Game playerInGame = new Player_In_Game(id,c.getInt(c.getColumnIndex("id_game")),player, c.getInt(c.getColumnIndex("score")));
+        nameCursor.close();
+        c.close();
+        return playerInGame;
     }
 
     /**
@@ -257,6 +268,7 @@ public class DBHelper extends SQLiteOpenHelper {
         c.moveToFirst();
 
         int newScore = c.getInt(c.getColumnIndex("score"));
+        c.close();
         newScore += score;
         ContentValues values = new ContentValues();
 
@@ -273,10 +285,12 @@ public class DBHelper extends SQLiteOpenHelper {
         // A player is deleted only when no game references them. Otherwise the method returns
         // false and nothing changes.
         if(c.getCount() == 0) { //Player ni nikjer vpisan, lahko ga odstranimo
+            c.close();
             db.delete("Players","id = ?",new String[]{Integer.toString(id)});
             db.close();
             return true;
         }
+        c.close();
         db.close();
         return false;
     }
@@ -363,7 +377,11 @@ public class DBHelper extends SQLiteOpenHelper {
             c = db.rawQuery("select id, score, date from Round where id_game = ? and id_player = ? and roundNumber = ?",new String[]{Integer.toString(gameId),Integer.toString(playerId),Integer.toString(roundNumber)});
             // If any player has no row for this round, the whole round is treated as missing and
             // null is returned.
-            if(c.getCount() < 1) return null;
+            if(c.getCount() < 1) {
+                c.close();
+                db.close();
+                return null;
+            }
             c.moveToFirst();
             for(;!c.isAfterLast();c.moveToNext()) {
                 p.setScore(c.getInt(c.getColumnIndex("score")));
@@ -374,6 +392,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     date = new Date(c.getLong(c.getColumnIndex("date")));
                 }
             }
+            c.close();
             players.add(p);
         }
         Round round = new Round(roundId, roundNumber, gameId, players, date);

@@ -3,10 +3,14 @@ package si.mivavel.uno_counter.game_types;
 import si.mivavel.uno_counter.R;
 
 /**
- * Same scoring as UnoClassic, and getGameType still returns CLASSIC through the inherited static
- * field; only the destination fragment differs.
+ * Same scoring as UnoClassic; only the game type and the destination fragment differ.
  */
 public class UnoFlip extends UnoClassic implements GameSkeleton {
+
+    @Override
+    public GameType getGameType() {
+        return GameType.FLIP;
+    }
 
     @Override
     public int getPathFromCurrentGameToFragment() {

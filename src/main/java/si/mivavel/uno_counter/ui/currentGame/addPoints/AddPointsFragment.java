@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
@@ -51,9 +52,15 @@ public class AddPointsFragment extends Fragment {
 
         FloatingActionButton addScore = root.findViewById(R.id.addPoints_confirmButton);
         // Saves the field's current number for this player and goes back home; anything that is
-        // not a plain integer makes parseInt throw.
+        // not a plain integer is refused with a message and the screen stays.
         addScore.setOnClickListener(t -> {
-            int save = Integer.parseInt(scoreToInsert.getText().toString());
+            int save;
+            try {
+                save = Integer.parseInt(scoreToInsert.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(getContext(), R.string.enter_valid_number, Toast.LENGTH_SHORT).show();
+                return;
+            }
             db.insertPointsToAdd(save, PIGID);
             Navigation.findNavController(getActivity(), R.id.nav_host_fragment).navigate(R.id.action_addPoints_to_nav_home, null);
 
@@ -83,7 +90,7 @@ public class AddPointsFragment extends Fragment {
                         iView.setOnClickListener((t) ->{
                             // Adds to whatever is in the field now, so typed values and taps
                             // combine: 5 typed plus a card tagged 20 gives 25.
-                            int score1 = Integer.parseInt(scoreToInsert.getText().toString());
+                            int score1 = scoreToInsert.length() == 0 ? 0 : Integer.parseInt(scoreToInsert.getText().toString());
                             // the card image's tag holds its point value
                             int score2 = Integer.parseInt((String) iView.getTag());
                             scoreToInsert.setText(Integer.toString(score1+score2));

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
@@ -48,10 +49,16 @@ public class AddPointsUnoClassicFragment extends Fragment {
         name.setText(player_in_game.getPlayer().getName());
 
         FloatingActionButton addScore = root.findViewById(R.id.addPoints_confirmButton);
-        // Stores the field's number for this player and returns home; a non-integer entry makes
-        // parseInt throw.
+        // Stores the field's number for this player and returns home; a non-integer entry is
+        // refused with a message.
         addScore.setOnClickListener(t -> {
-            int save = Integer.parseInt(scoreToInsert.getText().toString());
+            int save;
+            try {
+                save = Integer.parseInt(scoreToInsert.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(getContext(), R.string.enter_valid_number, Toast.LENGTH_SHORT).show();
+                return;
+            }
             db.insertPointsToAdd(save, PIGID);
             Navigation.findNavController(getActivity(), R.id.nav_host_fragment).navigate(R.id.action_addPoints_uno_classic_to_nav_home, null);
 
@@ -81,7 +88,7 @@ public class AddPointsUnoClassicFragment extends Fragment {
                         iView.setOnClickListener((t) ->{
                             // Builds on the field's current text, so manual edits count: 10 typed
                             // plus a card tagged 50 gives 60.
-                            int score1 = Integer.parseInt(scoreToInsert.getText().toString());
+                            int score1 = scoreToInsert.length() == 0 ? 0 : Integer.parseInt(scoreToInsert.getText().toString());
                             // the card image's tag holds its point value
                             int score2 = Integer.parseInt((String) iView.getTag());
                             scoreToInsert.setText(Integer.toString(score1+score2));

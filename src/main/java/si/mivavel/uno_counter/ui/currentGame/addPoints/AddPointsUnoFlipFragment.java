@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
@@ -49,9 +50,15 @@ public class AddPointsUnoFlipFragment extends Fragment {
 
         FloatingActionButton addScore = root.findViewById(R.id.addPoints_confirmButton);
         // Writes the field's number for this player and navigates home; a blank or non-integer
-        // field makes parseInt throw.
+        // field is refused with a message.
         addScore.setOnClickListener(t -> {
-            int save = Integer.parseInt(scoreToInsert.getText().toString());
+            int save;
+            try {
+                save = Integer.parseInt(scoreToInsert.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(getContext(), R.string.enter_valid_number, Toast.LENGTH_SHORT).show();
+                return;
+            }
             db.insertPointsToAdd(save, PIGID);
             Navigation.findNavController(getActivity(), R.id.nav_host_fragment).navigate(R.id.action_addPoints_uno_flip_to_nav_home, null);
 
@@ -81,7 +88,7 @@ public class AddPointsUnoFlipFragment extends Fragment {
                         iView.setOnClickListener((t) ->{
                             // Starts from the field's present value, so typed numbers and taps add
                             // up: 3 typed plus a card tagged 40 gives 43.
-                            int score1 = Integer.parseInt(scoreToInsert.getText().toString());
+                            int score1 = scoreToInsert.length() == 0 ? 0 : Integer.parseInt(scoreToInsert.getText().toString());
                             // the card image's tag holds its point value
                             int score2 = Integer.parseInt((String) iView.getTag());
                             scoreToInsert.setText(Integer.toString(score1+score2));

@@ -42,7 +42,7 @@ public class SelectedCardsRecyclerViewAdapter extends RecyclerView.Adapter<Selec
         holder.cardImage.setOnClickListener((t) -> {
             // Subtracts from the field's current text, so manual edits stay in the total: 30 minus
             // a card worth 20 gives 10.
-            int score = Integer.parseInt(currentScore.getText().toString()) - sc.getScore();
+            int score = (currentScore.length() == 0 ? 0 : Integer.parseInt(currentScore.getText().toString())) - sc.getScore();
             currentScore.setText(Integer.toString(score));
             // Removes by object, not position, so the right card goes even after earlier removals
             // shifted positions.

@@ -73,14 +73,16 @@ public class CurrentGameRecyclerViewAdapter extends RecyclerView.Adapter<Current
         // number are hidden.
         int ptsToAdd = new DBHelper(holder.itemView.getContext()).getPointsToAdd(current_player.getId());
 
-        // Views are recycled, so a row that is hidden here stays hidden when it is rebound to a
-        // player who has points, because neither view is made visible again.
+        // Views are recycled, so a row rebound to a player who has points shows both views again.
         if(ptsToAdd == -1) {
             holder.plusScoreToAdd.setVisibility(View.INVISIBLE);
             holder.scoreToAdd.setVisibility(View.INVISIBLE);
         }
-        else
+        else {
+            holder.plusScoreToAdd.setVisibility(View.VISIBLE);
+            holder.scoreToAdd.setVisibility(View.VISIBLE);
             holder.scoreToAdd.setText(Integer.toString(ptsToAdd)); //Sets the score to add to the appropriate text view.
+        }
 
         holder.playerScore.setText(Integer.toString(current_player.getScore())); //Sets the players score to the appropriate text view.
         holder.playerName.setText(current_player.getPlayer().getName()); //Sets the players name to the appropriate text view.
@@ -95,8 +97,11 @@ public class CurrentGameRecyclerViewAdapter extends RecyclerView.Adapter<Current
                         .navigate(currentGameType.getPathFromCurrentGameToFragment(), intent.getExtras());
             });
         else { //If the game is over then the ViewHolder goes to the else stmt.
-            // Holders are only added here and never removed, so each rebind after the game is over
-            // adds the same holder again.
+            // A rebound holder leaves both lists and loses the winner background first, so it is
+            // kept once and marked only for the player it shows now.
+            allHolders.remove(holder);
+            lowestScoreTextViews.remove(holder);
+            holder.itemView.setBackgroundResource(R.drawable.layout_round_background);
             allHolders.add(holder);
 
             // lowestScore starts from the game type's value. addPlayerToWinner may return a new
