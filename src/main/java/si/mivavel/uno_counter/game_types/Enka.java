@@ -23,36 +23,36 @@ public class Enka implements GameSkeleton{
     }
 
     @Override
-    public int addPlayerToWinner(int score, int biggestScoreTemp, ArrayList<RecyclerView.ViewHolder> playersWithBiggestScore, RecyclerView.ViewHolder player) {
+    public int addPlayerToWinner(int score, int bestScore, ArrayList<RecyclerView.ViewHolder> winners, RecyclerView.ViewHolder player) {
         // Strict less-than, so a tie with the current best keeps the earlier holder and does not
         // add the tied player.
-        if(score < biggestScoreTemp){
-            playersWithBiggestScore.clear();
-            playersWithBiggestScore.add(player);
-            biggestScoreTemp = score;
+        if(score < bestScore){
+            winners.clear();
+            winners.add(player);
+            bestScore = score;
         }
-        return biggestScoreTemp;
+        return bestScore;
     }
 
     @Override
-    public void setBestAndWorst(String value1, String value2, Resources res, View view) {
-        String bestString  = res.getString(R.string.best)+value1;
+    public void setBestAndWorst(String lowestScorer, String highestScorer, Resources res, View view) {
+        String bestString  = res.getString(R.string.best)+lowestScorer;
         TextView bestPlayer = view.findViewById(R.id.statistics_details_best_player);
         bestPlayer.setText(bestString);
-        String worstString  = res.getString(R.string.worst)+value2;
+        String worstString  = res.getString(R.string.worst)+highestScorer;
         TextView worstPlayer = view.findViewById(R.id.statistics_details_worst_player);
         worstPlayer.setText(worstString);
     }
 
     @Override
-    public boolean checkStatus(int status,int currentScore, int maxScore) {
-        // Status 1 always passes; status 0 passes only once the player has a positive score; any
-        // other status fails, and maxScore is ignored.
-        return status == 1 ? true : (status == 0 && currentScore > 0);
+    public boolean checkStatus(int playersWithoutPoints, int playersWithZero, int playerCount) {
+        // Passes when exactly one player has no points yet, or when every player has points and at
+        // least one of them is 0; playerCount is not used.
+        return playersWithoutPoints == 1 ? true : (playersWithoutPoints == 0 && playersWithZero > 0);
     }
 
     @Override
-    public int getLowestScore(){
+    public int getStartingBestScore(){
         // Starting value for the minimum search in addPlayerToWinner, so any real score replaces
         // it.
         return Integer.MAX_VALUE;

@@ -19,16 +19,16 @@ public interface GameSkeleton {
      * Returns the updated running extreme; callers must feed the returned value back in for the
      * next player.
      */
-    int addPlayerToWinner(int score, int biggestScoreTemp, ArrayList<RecyclerView.ViewHolder> playersWithBiggestScore, RecyclerView.ViewHolder player);
+    int addPlayerToWinner(int score, int bestScore, ArrayList<RecyclerView.ViewHolder> winners, RecyclerView.ViewHolder player);
 
-    void setBestAndWorst(String value1, String value2, Resources res, View view);
+    void setBestAndWorst(String lowestScorer, String highestScorer, Resources res, View view);
 
-    boolean checkStatus(int status,int currentScore, int maxScore);
+    boolean checkStatus(int playersWithoutPoints, int playersWithZero, int playerCount);
 
     /**
      * Seed for the running extreme passed to addPlayerToWinner.
      */
-    int getLowestScore();
+    int getStartingBestScore();
 
     int getPathFromCurrentGameToFragment();
 

@@ -23,34 +23,34 @@ public class UnoClassic implements GameSkeleton {
     }
 
     @Override
-    public int addPlayerToWinner(int score, int biggestScoreTemp, ArrayList<RecyclerView.ViewHolder> playersWithBiggestScore, RecyclerView.ViewHolder player) {
+    public int addPlayerToWinner(int score, int bestScore, ArrayList<RecyclerView.ViewHolder> winners, RecyclerView.ViewHolder player) {
         // Strict greater-than, so ties keep the player already recorded.
-        if(score > biggestScoreTemp){
-            playersWithBiggestScore.clear();
-            playersWithBiggestScore.add(player);
-            biggestScoreTemp = score;
+        if(score > bestScore){
+            winners.clear();
+            winners.add(player);
+            bestScore = score;
         }
-        return biggestScoreTemp;
+        return bestScore;
     }
 
     @Override
-    public void setBestAndWorst(String value1, String value2, Resources res, View view) {
-        String bestString  = res.getString(R.string.best)+value2;
+    public void setBestAndWorst(String lowestScorer, String highestScorer, Resources res, View view) {
+        String bestString  = res.getString(R.string.best)+highestScorer;
         TextView bestPlayer = view.findViewById(R.id.statistics_details_best_player);
         bestPlayer.setText(bestString);
-        String worstString  = res.getString(R.string.worst)+value1;
+        String worstString  = res.getString(R.string.worst)+lowestScorer;
         TextView worstPlayer = view.findViewById(R.id.statistics_details_worst_player);
         worstPlayer.setText(worstString);
     }
 
     @Override
-    public boolean checkStatus(int status,int currentScore, int maxScore) {
-        // The player still counts while status differs from maxScore; currentScore is not used.
-        return status != maxScore;
+    public boolean checkStatus(int playersWithoutPoints, int playersWithZero, int playerCount) {
+        // A round can be confirmed once at least one player has points; playersWithZero is not used.
+        return playersWithoutPoints != playerCount;
     }
 
     @Override
-    public int getLowestScore(){
+    public int getStartingBestScore(){
         // Seed for the maximum search, so the first real score always replaces it.
         return Integer.MIN_VALUE;
     }

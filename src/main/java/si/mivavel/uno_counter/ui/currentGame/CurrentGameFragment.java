@@ -138,19 +138,19 @@ public class CurrentGameFragment extends Fragment {
 
         Game game= db.getGameById(gameId);
         ArrayList<Player_In_Game> players_in_game=db.getAllPlayersInGameByGameId(game.getId());
-        int numError=0;
-        int numZero=0;
+        int playersWithoutPoints=0;
+        int playersWithZero=0;
         for (Player_In_Game pig:players_in_game) {
-            // -1 from getPointsToAdd counts as an error and 0 as a zero entry; both feed the game
+            // -1 from getPointsToAdd counts as no points and 0 as a zero entry; both feed the game
             // type's check.
-            int temp=db.getPointsToAdd(pig.getId());
-            if(temp==-1){
-                numError++;
-            }else if(temp==0)
-                numZero++;
+            int pendingPoints=db.getPointsToAdd(pig.getId());
+            if(pendingPoints==-1){
+                playersWithoutPoints++;
+            }else if(pendingPoints==0)
+                playersWithZero++;
         }
         GameSkeleton gameType = GameTypeUtils.getSelectedGameType(game.getGameType());
-        if(gameType.checkStatus(numError,numZero,players_in_game.size())){
+        if(gameType.checkStatus(playersWithoutPoints,playersWithZero,players_in_game.size())){
             floatingActionButton.setVisibility(View.VISIBLE);
             floatingActionButton.setOnClickListener(clickedView-> {
                 // The round counter is raised first and the game reread, so the rows below use the
@@ -162,13 +162,13 @@ public class CurrentGameFragment extends Fragment {
                     // Players with no points entered (-1) add 0 but still get a round row with
                     // their current total.
                     int points=0;
-                    int temp=db.getPointsToAdd(pig.getId());
-                    if(temp!=-1){
-                        db.updatePIGScoreByPIGId(pig.getId(),temp);
+                    int pendingPoints=db.getPointsToAdd(pig.getId());
+                    if(pendingPoints!=-1){
+                        db.updatePIGScoreByPIGId(pig.getId(),pendingPoints);
                         // The list is reloaded after each update so the adapter holds the newest
                         // scores before sorting.
                         adapter.players_In_Game=db.getAllPlayersInGameByGameId(addedRoundGame.getId());
-                        points=temp;
+                        points=pendingPoints;
                     }
                     db.deletePointsToAdd(pig.getId());
                     // Stored value is the running total: e.g. 120 before plus 30 this round gives

@@ -26,21 +26,21 @@ import si.mivavel.uno_counter.objects.Player_In_Game;
 
 /**
  * Adapter for the current game's players. When the game is over it collects the rows with the
- * lowest score and highlights them once the last row is bound.
+ * best score for the game type and highlights them once the last row is bound.
  */
 public class CurrentGameRecyclerViewAdapter extends RecyclerView.Adapter<CurrentGameRecyclerViewAdapter.ViewHolder> {
 
-    private ArrayList<RecyclerView.ViewHolder> lowestScoreTextViews = new ArrayList<>(); //All lowest score Holders are saved into this list.
+    private ArrayList<RecyclerView.ViewHolder> winnerHolders = new ArrayList<>(); //All best score Holders are saved into this list.
     private ArrayList<ViewHolder> allHolders = new ArrayList<>(); //All holders are saved into this list, used for anim when game is over.
     public ArrayList<Player_In_Game> players_In_Game;
     public Activity activity;
     public boolean isGameOver;
     private Game current_game;
-    private int lowestScore;
+    private int bestScore;
 
     public CurrentGameRecyclerViewAdapter(Game game, ArrayList<Player_In_Game> players_In_Game, Activity activity, boolean isGameOver) {
         this.current_game = game;
-        this.lowestScore = GameTypeUtils.getSelectedGameType(game.getGameType()).getLowestScore();
+        this.bestScore = GameTypeUtils.getSelectedGameType(game.getGameType()).getStartingBestScore();
         this.isGameOver = isGameOver;
         this.players_In_Game = players_In_Game;
 
@@ -100,16 +100,16 @@ public class CurrentGameRecyclerViewAdapter extends RecyclerView.Adapter<Current
             // A rebound holder leaves both lists and loses the winner background first, so it is
             // kept once and marked only for the player it shows now.
             allHolders.remove(holder);
-            lowestScoreTextViews.remove(holder);
+            winnerHolders.remove(holder);
             holder.itemView.setBackgroundResource(R.drawable.layout_round_background);
             allHolders.add(holder);
 
-            // lowestScore starts from the game type's value. addPlayerToWinner may return a new
-            // lowest score and change the list of winning holders.
-            if(current_player.getScore() == lowestScore)
-                lowestScoreTextViews.add(holder);
+            // bestScore starts from the game type's value. addPlayerToWinner may return a new
+            // best score and change the list of winning holders.
+            if(current_player.getScore() == bestScore)
+                winnerHolders.add(holder);
             else
-                lowestScore = currentGameType.addPlayerToWinner(current_player.getScore(), lowestScore, lowestScoreTextViews, holder);
+                bestScore = currentGameType.addPlayerToWinner(current_player.getScore(), bestScore, winnerHolders, holder);
 
             //Once the last player in the list is bound, the winners are shown.
             if(position == players_In_Game.size() - 1)
@@ -127,7 +127,7 @@ public class CurrentGameRecyclerViewAdapter extends RecyclerView.Adapter<Current
      * bound first, which is true only if the rows are bound in order.
      */
     private void setWinner() {
-        for(RecyclerView.ViewHolder holder : lowestScoreTextViews) { //All the winners are stored in an arraylist
+        for(RecyclerView.ViewHolder holder : winnerHolders) { //All the winners are stored in an arraylist
             holder.itemView.setBackground(
                     holder.itemView.getResources()
                                    .getDrawable(R.drawable.layout_round_background_winner,
