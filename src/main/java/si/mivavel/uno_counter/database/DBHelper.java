@@ -39,10 +39,10 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Version 1 data is thrown away and rebuilt, because its tables cannot be migrated in
         // place.
-        if(i == 1) {
+        if(oldVersion == 1) {
             sqLiteDatabase.execSQL("drop table if exists Players");
             sqLiteDatabase.execSQL("drop table if exists Games");
             sqLiteDatabase.execSQL("drop table if exists Player_In_Game");
@@ -52,11 +52,11 @@ public class DBHelper extends SQLiteOpenHelper {
         }
         // Versions 2 and 3 did not have game_type. Existing games default to ENKA so
         // GameType.valueOf in getGameById still succeeds.
-        if(i==2 || i == 3) {
+        if(oldVersion==2 || oldVersion == 3) {
             sqLiteDatabase.execSQL("alter table Games add game_type text default 'ENKA'");
         }
         // Versions 2 to 4 did not have rotated, which getGameById reads.
-        if(i>=2 && i<=4) {
+        if(oldVersion>=2 && oldVersion<=4) {
             sqLiteDatabase.execSQL("alter table Games add rotated real default 0.0");
         }
     }
@@ -211,7 +211,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<Player_In_Game> getAllPlayersInGameByGameId(int id) {
-        ArrayList<Player_In_Game> farkl = new ArrayList<>();
+        ArrayList<Player_In_Game> playersInGame = new ArrayList<>();
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery("select id, id_player, score from Player_In_Game where id_game = ?",new String[]{Integer.toString(id)});
@@ -234,11 +234,11 @@ public class DBHelper extends SQLiteOpenHelper {
         // that the cursor depends on.
         for(int i = 0;i < playerIDs.size();i++) {
             // A player id that no longer exists yields a null Player inside Player_In_Game.
-            farkl.add(new Player_In_Game(pigIds.get(i),id,getPlayerById(playerIDs.get(i)),scores.get(i)));
+            playersInGame.add(new Player_In_Game(pigIds.get(i),id,getPlayerById(playerIDs.get(i)),scores.get(i)));
         }
 
         db.close();
-        return farkl;
+        return playersInGame;
     }
 
     public Player_In_Game getPlayerInGameByPIGId(int id) {
@@ -350,10 +350,10 @@ public class DBHelper extends SQLiteOpenHelper {
         // getLong.
         values.put("date", Long.toString(date.getTime()));
 
-        ContentValues values1 = new ContentValues();
+        ContentValues rotation = new ContentValues();
         // Recording a round resets the game's stored rotation to 0.
-        values1.put("rotated", 0);
-        db.update("Games",values1,"id = ?", new String[]{Integer.toString(gameId)});
+        rotation.put("rotated", 0);
+        db.update("Games",rotation,"id = ?", new String[]{Integer.toString(gameId)});
 
         db.insert("Round",null,values);
         db.close();
@@ -404,9 +404,9 @@ public class DBHelper extends SQLiteOpenHelper {
     public ArrayList<Round> getAllRoundsInGame(int gameId) {
         Game game = getGameById(gameId);
         ArrayList<Player_In_Game> playersInGame = getAllPlayersInGameByGameId(gameId);
-        int[] playerId = new int[playersInGame.size()];
-        for (int i=0;i<playerId.length;i++) {
-            playerId[i] = playersInGame.get(i).getId();
+        int[] playerInGameIds = new int[playersInGame.size()];
+        for (int i=0;i<playerInGameIds.length;i++) {
+            playerInGameIds[i] = playersInGame.get(i).getId();
         }
 
         ArrayList<Round> rounds = new ArrayList<>();
@@ -414,7 +414,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // Round numbers start at 1. Gaps where getRound returns null are skipped rather than added
         // as empty rounds.
         for (int i=1; i <= game.getRoundNumber();i++) { // i=0 we ignore
-            round = getRound(gameId,playerId,i);
+            round = getRound(gameId,playerInGameIds,i);
             if(round != null) rounds.add(round);
         }
 
