@@ -38,9 +38,9 @@ public class AddPointsUnoClassicFragment extends Fragment {
     ) {
         View root = inflater.inflate(R.layout.fragment_add_player_points_uno_classic, container, false);
         // The "id" argument is required; without a Bundle, getArguments() returns null here.
-        final int PIGID =  getArguments().getInt("id");
+        final int playerInGameId =  getArguments().getInt("id");
         final DBHelper db = new DBHelper(getContext());
-        this.player_in_game = db.getPlayerInGameByPIGId(PIGID);
+        this.player_in_game = db.getPlayerInGameByPIGId(playerInGameId);
         scoreToInsert = root.findViewById(R.id.addPoints_PlayerRoundPoints);
         // Starts at "0" so both the card taps and the confirm button parse a valid number.
         scoreToInsert.setText("0");
@@ -52,14 +52,14 @@ public class AddPointsUnoClassicFragment extends Fragment {
         // Stores the field's number for this player and returns home; a non-integer entry is
         // refused with a message.
         addScore.setOnClickListener(t -> {
-            int save;
+            int points;
             try {
-                save = Integer.parseInt(scoreToInsert.getText().toString());
+                points = Integer.parseInt(scoreToInsert.getText().toString());
             } catch (NumberFormatException e) {
                 Toast.makeText(getContext(), R.string.enter_valid_number, Toast.LENGTH_SHORT).show();
                 return;
             }
-            db.insertPointsToAdd(save, PIGID);
+            db.insertPointsToAdd(points, playerInGameId);
             Navigation.findNavController(getActivity(), R.id.nav_host_fragment).navigate(R.id.action_addPoints_uno_classic_to_nav_home, null);
 
         });
@@ -83,16 +83,16 @@ public class AddPointsUnoClassicFragment extends Fragment {
             View view = table.getChildAt(i);
             if(view instanceof TableRow){
                 for(int j = 0; j < ((TableRow)view).getChildCount(); j++){
-                    View iView = ((TableRow)view).getChildAt(j);
-                    if(iView instanceof ImageView)
-                        iView.setOnClickListener((t) ->{
+                    View card = ((TableRow)view).getChildAt(j);
+                    if(card instanceof ImageView)
+                        card.setOnClickListener((t) ->{
                             // Builds on the field's current text, so manual edits count: 10 typed
                             // plus a card tagged 50 gives 60.
-                            int score1 = scoreToInsert.length() == 0 ? 0 : Integer.parseInt(scoreToInsert.getText().toString());
+                            int fieldScore = scoreToInsert.length() == 0 ? 0 : Integer.parseInt(scoreToInsert.getText().toString());
                             // the card image's tag holds its point value
-                            int score2 = Integer.parseInt((String) iView.getTag());
-                            scoreToInsert.setText(Integer.toString(score1+score2));
-                            SelectedCard newElement = new SelectedCard(((ImageView)iView).getDrawable(), score2);
+                            int cardScore = Integer.parseInt((String) card.getTag());
+                            scoreToInsert.setText(Integer.toString(fieldScore+cardScore));
+                            SelectedCard newElement = new SelectedCard(((ImageView)card).getDrawable(), cardScore);
                             selectedCards.addElement(newElement);
                             RecyclerView recyclerView = root.findViewById(R.id.addPoints_recyclerView_selectedCards);
                             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
