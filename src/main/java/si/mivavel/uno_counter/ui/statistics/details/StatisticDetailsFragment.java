@@ -57,7 +57,8 @@ public class StatisticDetailsFragment extends Fragment {
         StatisticLineCart statisticLineCart = new StatisticLineCart(root.findViewById(R.id.statistics_details_chart), root);
         statisticLineCart.setTextColor(Utils.getColorFromTheme(getContext(), android.R.attr.textColor).data);
         //Defining
-        int maxScore = game.getMaxScore();
+        // The lowest final score starts at the game's max score, so any lower final score replaces it.
+        int lowestLastRoundScore = game.getMaxScore();
         ArrayList<Float> totalPlayerAverages = new ArrayList<>();
         long longestRound = 0;
         // Starts at the current epoch time so any real round gap is smaller and replaces it.
@@ -104,13 +105,12 @@ public class StatisticDetailsFragment extends Fragment {
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         int highestSetScore = 0;
         int highestLastRoundScore = 0;
-        int playerWithWorstPosition = 0;
-        int playerWithBestPosition = 0;
+        int lowestScorerId = 0;
+        int highestScorerId = 0;
 
-        int highestTotalPoints = 0;
+        int finalScoresTotal = 0;
 
-        // Used as the palette length for wrapping color indexes.
-        int drawableId = colors.length;
+        int colorCount = colors.length;
 
         String playerWhoGotBiggestNumberOfPoints = "";
         int biggestNumberOfPoints = 0;
@@ -127,7 +127,7 @@ public class StatisticDetailsFragment extends Fragment {
                 float roundTotalScore = 0;
                 // Counts players with a non-zero score in this round; it stays at most 1 because
                 // the inner search stops at the first match.
-                float roundPartisipationHelper = 0;
+                float roundParticipants = 0;
 
 
                 //Search for the player's score in this round
@@ -169,23 +169,23 @@ public class StatisticDetailsFragment extends Fragment {
                         //If player has 0 score, he must not take part in game, for statistics to be correctly collected
                         if (currentRound.getPlayers().get(i).getScore() != 0) {
                             roundTotalScore += currentRound.getPlayers().get(i).getScore();
-                            roundPartisipationHelper++;
+                            roundParticipants++;
                         }
 
                         //Getting sum of points
                         if (j == rounds.size() - 1) {
-                            highestTotalPoints += currentRound.getPlayers().get(i).getScore();
+                            finalScoresTotal += currentRound.getPlayers().get(i).getScore();
 
                             //Getting position of player with highest number of points
                             if (currentRound.getPlayers().get(i).getScore() > highestLastRoundScore) {
                                 highestLastRoundScore = currentRound.getPlayers().get(i).getScore();
-                                playerWithBestPosition = currentRound.getPlayers().get(i).getId();
+                                highestScorerId = currentRound.getPlayers().get(i).getId();
                             }
 
                             //Getting position of player with worst number of points
-                            if (currentRound.getPlayers().get(i).getScore() < maxScore) {
-                                maxScore = currentRound.getPlayers().get(i).getScore();
-                                playerWithWorstPosition = currentRound.getPlayers().get(i).getId();
+                            if (currentRound.getPlayers().get(i).getScore() < lowestLastRoundScore) {
+                                lowestLastRoundScore = currentRound.getPlayers().get(i).getScore();
+                                lowestScorerId = currentRound.getPlayers().get(i).getId();
                             }
                         }
 
@@ -217,9 +217,9 @@ public class StatisticDetailsFragment extends Fragment {
 
                 }
                 // Avoids dividing by zero; a round with no scoring player adds 0 to the averages.
-                if (roundPartisipationHelper == 0) roundPartisipationHelper++;
+                if (roundParticipants == 0) roundParticipants++;
 
-                totalPlayerAverages.add(roundTotalScore / roundPartisipationHelper);
+                totalPlayerAverages.add(roundTotalScore / roundParticipants);
             }
 
             LineDataSet lineDataSet = new LineDataSet(entries, currentPlayer.getName());
@@ -227,8 +227,8 @@ public class StatisticDetailsFragment extends Fragment {
 
             //If there are more players than colors, the colors repeat
             int colorPosition = colorIndex;
-            // Same as colorIndex % drawableId; with 15 colors, player 16 reuses the first.
-            for (; colorPosition >= drawableId; colorPosition -= drawableId) {
+            // Same as colorIndex % colorCount; with 15 colors, player 16 reuses the first.
+            for (; colorPosition >= colorCount; colorPosition -= colorCount) {
             }
             lineDataSet.setLineWidth(3);
             lineDataSet.setColor(colors[colorPosition]);
@@ -256,14 +256,14 @@ public class StatisticDetailsFragment extends Fragment {
 
         // Fewer axis labels for long games: 25 rounds gives 24/4 = 6 labels, 15 rounds gives 14/2
         // = 7.
-        int valueCount = game.getRoundNumber() - 1;
-        if (valueCount > 20) {
-            valueCount /= 4;
-        } else if (valueCount > 10) {
-            valueCount /= 2;
+        int labelCount = game.getRoundNumber() - 1;
+        if (labelCount > 20) {
+            labelCount /= 4;
+        } else if (labelCount > 10) {
+            labelCount /= 2;
         }
 
-        statisticLineCart.setLabelCount(valueCount, Math.round(7f));
+        statisticLineCart.setLabelCount(labelCount, 7);
 
         // Leaves headroom of about 5%: highest 200 gives a top of 210, integer division.
         statisticLineCart.setAxisMaximum(game.getRoundNumber(), (highestSetScore / 20) + highestSetScore);
@@ -288,8 +288,8 @@ public class StatisticDetailsFragment extends Fragment {
         //POSITIONS DATA:
 
         //Each game type fills in the best and worst player itself
-        GameTypeUtils.getSelectedGameType(game.getGameType()).setBestAndWorst(dbHelper.getPlayerById(playerWithWorstPosition).getName(),
-                dbHelper.getPlayerById(playerWithBestPosition).getName(), getResources(), root);
+        GameTypeUtils.getSelectedGameType(game.getGameType()).setBestAndWorst(dbHelper.getPlayerById(lowestScorerId).getName(),
+                dbHelper.getPlayerById(highestScorerId).getName(), getResources(), root);
 
 
         //Setting Maximum Score that statistics show
@@ -301,7 +301,7 @@ public class StatisticDetailsFragment extends Fragment {
 
 
         //Setting average score: All scores / number of players who played this game
-        String averageSum = getResources().getString(R.string.average_score) + " " + FloatFormat.formatToOneDecimal((float) highestTotalPoints / players.size());
+        String averageSum = getResources().getString(R.string.average_score) + " " + FloatFormat.formatToTwoDecimals((float) finalScoresTotal / players.size());
 
         TextView statistic_details_average_score = root.findViewById(R.id.statistic_details_average_score);
         statistic_details_average_score.setText(averageSum);
@@ -316,7 +316,7 @@ public class StatisticDetailsFragment extends Fragment {
         averageScore = averageScore / totalPlayerAverages.size();
 
         //Setting average score per round for all players.
-        String averageScoreText = getResources().getString(R.string.average_score_per_round) + " " + FloatFormat.formatToOneDecimal(averageScore);
+        String averageScoreText = getResources().getString(R.string.average_score_per_round) + " " + FloatFormat.formatToTwoDecimals(averageScore);
 
         TextView statistic_details_average_score_per_round = root.findViewById(R.id.statistic_details_average_score_per_round);
 
@@ -368,21 +368,21 @@ public class StatisticDetailsFragment extends Fragment {
 
             TextView t = v.findViewById(R.id.statistics_details_legend_text);
             View view = v.findViewById(R.id.view);
-            GradientDrawable background = ((GradientDrawable) view.getBackground());
-            background.setColor((legendEntries[i]).formColor);
+            GradientDrawable background = (GradientDrawable) view.getBackground();
+            background.setColor(legendEntries[i].formColor);
 
-            t.setText((legendEntries[i]).label);
+            t.setText(legendEntries[i].label);
 
             if (i + 1 < legendEntries.length) {
                 TextView t2 = v.findViewById(R.id.statistics_details_legend_text2);
                 View view2 = v.findViewById(R.id.view2);
-                GradientDrawable background2 = ((GradientDrawable) view2.getBackground());
-                background2.setColor((legendEntries[i + 1]).formColor);
+                GradientDrawable background2 = (GradientDrawable) view2.getBackground();
+                background2.setColor(legendEntries[i + 1].formColor);
 
                 t2.setText(legendEntries[i + 1].label);
             } else {
                 View view2 = v.findViewById(R.id.view2);
-                GradientDrawable background2 = ((GradientDrawable) view2.getBackground());
+                GradientDrawable background2 = (GradientDrawable) view2.getBackground();
                 background2.setColor(Utils.getColorFromTheme(this.getContext(), R.attr.colorPrimary).data);
             }
 

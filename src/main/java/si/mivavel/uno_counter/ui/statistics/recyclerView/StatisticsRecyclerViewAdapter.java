@@ -48,7 +48,7 @@ public class StatisticsRecyclerViewAdapter extends RecyclerView.Adapter<Statisti
     public void onBindViewHolder(@NonNull StatisticsRecyclerViewAdapter.ViewHolder holder, int position) {
         Game game = games.get(position);
         holder.creationDateTextView.setText(DateFormat.formatDateTo_ddMMyyyy(game.getDate()));
-        holder.totalScoreTextView.setText(Integer.toString(game.getMaxScore()));
+        holder.maxScoreTextView.setText(Integer.toString(game.getMaxScore()));
         // The listener is replaced on every bind, so a recycled row always opens the game now
         // shown in it, not the one it held before.
         holder.itemView.setOnClickListener(view -> {
@@ -68,18 +68,12 @@ public class StatisticsRecyclerViewAdapter extends RecyclerView.Adapter<Statisti
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView creationDateTextView;
-        public TextView totalScoreTextView;
-        /**
-         * Shadows the field of the same name in RecyclerView.ViewHolder; both point to the same
-         * view.
-         */
-        public View itemView;
+        public TextView maxScoreTextView;
 
         public ViewHolder(View itemView) {
             super(itemView);
             creationDateTextView = itemView.findViewById(R.id.statistics_select_game_gameDateTextView);
-            totalScoreTextView = itemView.findViewById(R.id.statistics_select_game_maxScoreTextViewRow);
-            this.itemView = itemView;
+            maxScoreTextView = itemView.findViewById(R.id.statistics_select_game_maxScoreTextViewRow);
         }
     }
 }
