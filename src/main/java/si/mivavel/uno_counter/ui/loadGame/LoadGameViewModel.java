@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 /**
- * Holds one fixed text value. LoadGameFragment in this document never reads it.
+ * Holds one fixed text value. LoadGameFragment never reads it.
  */
 public class LoadGameViewModel extends ViewModel {
 

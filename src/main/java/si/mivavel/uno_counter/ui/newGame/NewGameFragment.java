@@ -55,7 +55,7 @@ public class NewGameFragment extends Fragment {
             int max_score = -1;
 
             try {
-                max_score = Integer.valueOf(((EditText)root.findViewById(R.id.inputMaxScore)).getText().toString());
+                max_score = Integer.parseInt(((EditText)root.findViewById(R.id.inputMaxScore)).getText().toString());
                 InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0); //Hides the keyboard when button is clicked.
             }
@@ -96,7 +96,7 @@ public class NewGameFragment extends Fragment {
 
     private void handleSpinner(View root) {
         ArrayList<String> gameTypes = GameTypeUtils.getAllGameTypesFormatted(); //Gets all game types, already formatted
-        Spinner spinner_game_type = root.findViewById(R.id.spinnerSelectGameType);; //Gets an instance of the spinner object in the xml
+        Spinner spinner_game_type = root.findViewById(R.id.spinnerSelectGameType); //Gets an instance of the spinner object in the xml
         ArrayAdapter<String> spinnerArrAdapter = new ArrayAdapter<>(root.getContext(), R.layout.spinner_game_type_dropdown, gameTypes);
         spinnerArrAdapter.setDropDownViewResource(R.layout.spinner_game_type);
         spinner_game_type.setAdapter(spinnerArrAdapter);

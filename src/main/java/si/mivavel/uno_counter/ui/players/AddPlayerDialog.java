@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -30,7 +29,7 @@ public class AddPlayerDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_add_player);
 
 
-        ((Button) findViewById(R.id.confirmPlayer)).setOnClickListener(this);
+        findViewById(R.id.confirmPlayer).setOnClickListener(this);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class SelectedCardsRecyclerViewAdapter extends RecyclerView.Adapter<Selec
     @Override
     public SelectedCardsRecyclerViewAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.add_points_recycler_view_row, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -69,7 +68,7 @@ public class SelectedCardsRecyclerViewAdapter extends RecyclerView.Adapter<Selec
 
         public ViewHolder(View view){
             super(view);
-            cardImage = (ImageView) view.findViewById(R.id.selectedCards_ImageHolder);
+            cardImage = view.findViewById(R.id.selectedCards_ImageHolder);
         }
     }
 }

@@ -154,7 +154,6 @@ public class CurrentGameRecyclerViewAdapter extends RecyclerView.Adapter<Current
         public TextView scoreToAdd, plusScoreToAdd; //scoreToAdd shows the points to add | plusScoreToAdd is the '+' symbol
         public TextView playerScore; //Score of player.
         public TextView playerName; //Name of the player.
-        public View itemView;
         public int player_in_gameID = 0; //ID from Player_In_Game
 
         public ViewHolder(@NonNull View itemView) {
@@ -163,7 +162,6 @@ public class CurrentGameRecyclerViewAdapter extends RecyclerView.Adapter<Current
             this.plusScoreToAdd = itemView.findViewById(R.id.scoreToAddPlus);
             this.playerScore = itemView.findViewById(R.id.currentGamePlayerScore);
             this.playerName = itemView.findViewById(R.id.currentGamePlayerName);
-            this.itemView = itemView;
         }
     }
 }

@@ -34,16 +34,14 @@ public class AllPlayersRecyclerViewAdapter extends RecyclerView.Adapter<AllPlaye
         // create a new view
         View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.all_players_row, parent, false);
 
-        ViewHolder vh = new ViewHolder(rowView);
-
-        return vh;
+        return new ViewHolder(rowView);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        holder.textView.setText((dataset.get(position).getName()));
+        holder.textView.setText(dataset.get(position).getName());
 
         // The listener is set again on each bind, so a recycled row never keeps an earlier
         // player's handler.
