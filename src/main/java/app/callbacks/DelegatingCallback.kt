@@ -153,28 +153,28 @@ class DelegatingCallback(
      * The listener must be an exoplayer2 a.b, or the cast throws before any kind is checked.
      */
     override fun invoke(listener: Any?) {
-        val param3 = listener as com.applovin.exoplayer2.a.b
+        val typedListener = listener as com.applovin.exoplayer2.a.b
 
         when (kind) {
             2 -> com.applovin.exoplayer2.a.a_2.g(
                 target as com.applovin.exoplayer2.a.b.a_2?,
                 arg as ak?,
-                param3
+                typedListener
             )
             3 -> com.applovin.exoplayer2.a.a_2.V(
                 target as com.applovin.exoplayer2.a.b.a_2?,
                 arg as m_2?,
-                param3
+                typedListener
             )
             4 -> com.applovin.exoplayer2.a.a_2.A(
                 target as com.applovin.exoplayer2.a.b.a_2?,
                 arg as ac?,
-                param3
+                typedListener
             )
             else -> com.applovin.exoplayer2.a.a_2.u(
                 target as com.applovin.exoplayer2.a.b.a_2?,
                 arg as an.a_2?,
-                param3
+                typedListener
             )
         }
     }

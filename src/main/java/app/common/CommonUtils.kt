@@ -29,18 +29,16 @@ import si.mivavel.uno_counter.MainActivity
 abstract class CommonUtils {
     open fun buildClient(
         context: Context, looper: Looper, builder: ClientSettings, arg1: Any?,
-        scope: GoogleApiClient.ConnectionCallbacks, flow: GoogleApiClient.OnConnectionFailedListener
+        connectionCallbacks: GoogleApiClient.ConnectionCallbacks, failedListener: GoogleApiClient.OnConnectionFailedListener
     ): Api.Client {
         // Both listeners must also be l_2, or these casts throw ClassCastException before any
         // client is built.
-        val event = scope as l_2
-        val context2 = flow as l_2
-        return buildClientImpl(context, looper, builder, arg1, event, context2)
+        return buildClientImpl(context, looper, builder, arg1, connectionCallbacks as l_2, failedListener as l_2)
     }
 
     open fun buildClientImpl(
         context: Context, looper: Looper, builder: ClientSettings, arg1: Any?,
-        handler: l_2, flow: l_2
+        connectionCallbacks: l_2, failedListener: l_2
     ): Api.Client {
         throw UnsupportedOperationException("buildClient must be implemented")
     }
@@ -170,14 +168,14 @@ abstract class CommonUtils {
             }
         }
 
-        fun seal(bufferedSink: ListBuilder<*>): ListBuilder<*> {
+        fun seal(builder: ListBuilder<*>): ListBuilder<*> {
             // A sublist view has a backing list and cannot be sealed on its own.
-            if (bufferedSink.backing != null) throw IllegalStateException()
+            if (builder.backing != null) throw IllegalStateException()
 
-            bufferedSink.checkIsMutable()
-            bufferedSink.isReadOnly = true
+            builder.checkIsMutable()
+            builder.isReadOnly = true
             // An empty builder yields the shared empty instance instead of itself.
-            return if (bufferedSink.length > 0) bufferedSink else ListBuilder.Empty
+            return if (builder.length > 0) builder else ListBuilder.Empty
         }
 
         /**
@@ -185,9 +183,9 @@ abstract class CommonUtils {
          */
         fun addSuppressedSafely(target: Throwable, exception: Throwable) {
             if (target === exception) return
-            val flag = JDK7PlatformImplementations.ReflectSdkVersion.sdkVersion
+            val sdkVersion = JDK7PlatformImplementations.ReflectSdkVersion.sdkVersion
             // An unknown SDK version is treated as new enough for direct addSuppressed.
-            if (flag == null || flag >= 19) {
+            if (sdkVersion == null || sdkVersion >= 19) {
                 target.addSuppressed(exception)
             } else {
                 PlatformImplementations.ReflectThrowable.addSuppressed?.invoke(target, exception)

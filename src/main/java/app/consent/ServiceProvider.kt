@@ -142,11 +142,11 @@ class ServiceProvider : Builder, Provider, Configurable, Sourced {
     /**
      * Handles the "write" and "clear" storage actions; returns false for any other action.
      */
-    override fun performAction(s: String, args: JSONObject): Boolean {
+    override fun performAction(action: String, args: JSONObject): Boolean {
         // Both actions expect first to hold the Application, so this cast runs even for unknown
         // actions.
         val appContext = first as Application
-        when (s) {
+        when (action) {
             "write" -> {
                 // One editor per preferences file, so keys that map to the same file are batched
                 // and applied once.
@@ -171,34 +171,34 @@ class ServiceProvider : Builder, Provider, Configurable, Sourced {
                         storeStates[fileName] = editor
                     }
 
-                    val editor2 = storeStates[fileName]
-                    val storeActionResult = storeState.key
+                    val fileEditor = storeStates[fileName]
+                    val storeKey = storeState.key
                     // JSON numbers arrive as Int, Long or Double; doubles are narrowed to float,
                     // so 0.1 is stored as roughly 0.100000001. Nested objects, arrays and JSON
                     // null fall to false.
                     val storeSuccess = when (valueObj) {
                         is Int -> {
-                            editor2!!.putInt(storeActionResult, valueObj as Int)
+                            fileEditor!!.putInt(storeKey, valueObj)
                             true
                         }
                         is Long -> {
-                            editor2!!.putLong(storeActionResult, valueObj as Long)
+                            fileEditor!!.putLong(storeKey, valueObj)
                             true
                         }
                         is Double -> {
-                            editor2!!.putFloat(storeActionResult, (valueObj as Double).toFloat())
+                            fileEditor!!.putFloat(storeKey, valueObj.toFloat())
                             true
                         }
                         is Float -> {
-                            editor2!!.putFloat(storeActionResult, (valueObj as Float).toFloat())
+                            fileEditor!!.putFloat(storeKey, valueObj)
                             true
                         }
                         is Boolean -> {
-                            editor2!!.putBoolean(storeActionResult, valueObj as Boolean)
+                            fileEditor!!.putBoolean(storeKey, valueObj)
                             true
                         }
                         is String -> {
-                            editor2!!.putString(storeActionResult, valueObj as String)
+                            fileEditor!!.putString(storeKey, valueObj)
                             true
                         }
                         else -> false
@@ -280,9 +280,9 @@ class ServiceProvider : Builder, Provider, Configurable, Sourced {
             val paint = AndroidPaint_androidKt.a()
             // The gradient is laid out in a size equal to the absolute span, e.g. (10,20)->(40,5)
             // gives 30x15, then moved to the start point.
-            val l = SizeKt.a(Math.abs(startX - endX), Math.abs(startY - endY))
+            val size = SizeKt.a(Math.abs(startX - endX), Math.abs(startY - endY))
             val gradient = second as LinearGradient
-            gradient.a(1.0f, l, paint)
+            gradient.a(1.0f, size, paint)
             shader = paint.c ?: throw IllegalArgumentException("Required value was null.")
             val matrix = third as Matrix
             matrix.postTranslate(startX, startY)
@@ -312,14 +312,14 @@ class ServiceProvider : Builder, Provider, Configurable, Sourced {
             throw NullPointerException("Null backendName")
         }
         val prodBackendConfig = BillingConfig(backendName, backendConfig.extras, mode)
-        val logger = DependencyProvider()
-        logger.configProvider = HashMap()
-        logger.dispatcherProvider = components.registry.now()
-        logger.storageProvider = components.module.now()
-        logger.contextProvider = "PLAY_BILLING_LIBRARY"
-        logger.handlerProvider = Callback(handler, flowParams.data.value())
-        logger.listenerProvider = null
-        val eventObj = logger.buildEvent()
+        val eventBuilder = DependencyProvider()
+        eventBuilder.configProvider = HashMap()
+        eventBuilder.dispatcherProvider = components.registry.now()
+        eventBuilder.storageProvider = components.module.now()
+        eventBuilder.contextProvider = "PLAY_BILLING_LIBRARY"
+        eventBuilder.handlerProvider = Callback(handler, flowParams.data.value())
+        eventBuilder.listenerProvider = null
+        val eventObj = eventBuilder.buildEvent()
         val dispatcher = components.cache as Dispatcher
         // The event runs on the dispatcher's executor, so this method returns before the flow is
         // handled.

@@ -101,9 +101,9 @@ class MenuSelectionState(
                     // The in-memory score plus the entered points, e.g. 40 + 15 = 55, or 40 + 0
                     // when nothing was entered.
                     val newScore = pointsAdded + player.score
-                    val dbPlayer2 = CommonUtils.getDatabase()
-                    dbPlayer2.writableDatabase.use { db2 ->
-                        db2.delete("Points_To_Add", "id_player_in_game = ?", arrayOf<String>(player.id.toString()))
+                    val dbPoints = CommonUtils.getDatabase()
+                    dbPoints.writableDatabase.use { db ->
+                        db.delete("Points_To_Add", "id_player_in_game = ?", arrayOf<String>(player.id.toString()))
                     }
                     val dbRound = CommonUtils.getDatabase()
                     val roundContent = ContentValues()

@@ -16,17 +16,17 @@ import model.Player
 class NavGraphLambda : (Any?) -> Any? {
 
     val kind: Int
-    val settingsDropdownOnBackPressed: Any?
-    val currentGame: Any?
-    val loadingButton: Any?
-    val supportMessageDialog: Any?
+    val navControllerOrPlayers: Any?
+    val repositoryOrFirstDialog: Any?
+    val snackbarOrSecondDialog: Any?
+    val labelOrSelectedPlayer: Any?
 
-    constructor(param: Any?, currentGame: Any?, loadingButton: Any?, supportMessageDialog: Any?, kind: Int) {
+    constructor(navControllerOrPlayers: Any?, repositoryOrFirstDialog: Any?, snackbarOrSecondDialog: Any?, labelOrSelectedPlayer: Any?, kind: Int) {
         this.kind = kind
-        this.settingsDropdownOnBackPressed = param
-        this.currentGame = currentGame
-        this.loadingButton = loadingButton
-        this.supportMessageDialog = supportMessageDialog
+        this.navControllerOrPlayers = navControllerOrPlayers
+        this.repositoryOrFirstDialog = repositoryOrFirstDialog
+        this.snackbarOrSecondDialog = snackbarOrSecondDialog
+        this.labelOrSelectedPlayer = labelOrSelectedPlayer
     }
 
     override fun invoke(p1: Any?): Any? {
@@ -46,38 +46,37 @@ class NavGraphLambda : (Any?) -> Any? {
     /**
      * Registers the app's navigation destinations.
      */
-    private fun invokeNavGraphKind0(p1: NavGraphBuilder): Any? {
-        val nsh_anonymous = p1
-        val gameRepository = currentGame as GameRepository
-        val localNavController = settingsDropdownOnBackPressed as NavHostController
-        val switchEntryTransition = loadingButton as SnackbarHostState
+    private fun invokeNavGraphKind0(builder: NavGraphBuilder): Any? {
+        val gameRepository = repositoryOrFirstDialog as GameRepository
+        val localNavController = navControllerOrPlayers as NavHostController
+        val snackbarHostState = snackbarOrSecondDialog as SnackbarHostState
 
-        val newGame = MainRouteContent(localNavController, gameRepository, switchEntryTransition)
+        val newGame = MainRouteContent(localNavController, gameRepository, snackbarHostState)
         // 254 and 252 are passed as-is; 252 goes with the routes that declare arguments.
-        NavGraphBuilderKt.a(nsh_anonymous, "NewGame", null, ComposableLambdaImpl(-861730964, newGame, true), 254)
+        NavGraphBuilderKt.a(builder, "NewGame", null, ComposableLambdaImpl(-861730964, newGame, true), 254)
 
         val next = RouteScreen(localNavController, 0)
-        NavGraphBuilderKt.a(nsh_anonymous, "LoadGame", null, ComposableLambdaImpl(-623619293, next, true), 254)
+        NavGraphBuilderKt.a(builder, "LoadGame", null, ComposableLambdaImpl(-623619293, next, true), 254)
 
-        NavGraphBuilderKt.a(nsh_anonymous, "Players", null, PlayersRoute.content, 254)
+        NavGraphBuilderKt.a(builder, "Players", null, PlayersRoute.content, 254)
 
         // The route template's {playerId} must match this argument name, or the destination cannot
         // read it.
-        val argsList = CommonUtils.singletonListOf(navArgument("playerId", ItemEntry.navArgIntType))
+        val playerIdArgs = CommonUtils.singletonListOf(navArgument("playerId", ItemEntry.navArgIntType))
         val addPoints = RouteScreen(localNavController, 1)
-        NavGraphBuilderKt.a(nsh_anonymous, "AddPointsToPlayer/{playerId}", argsList,
+        NavGraphBuilderKt.a(builder, "AddPointsToPlayer/{playerId}", playerIdArgs,
             ComposableLambdaImpl(1012171429, addPoints, true), 252)
 
-        val label = supportMessageDialog as String
-        val currentGameRoute = LoadGameRoute(localNavController, label, gameRepository, switchEntryTransition)
-        NavGraphBuilderKt.a(nsh_anonymous, "CurrentGame", null, ComposableLambdaImpl(1830066790, currentGameRoute, true), 254)
+        val label = labelOrSelectedPlayer as String
+        val currentGameRoute = LoadGameRoute(localNavController, label, gameRepository, snackbarHostState)
+        NavGraphBuilderKt.a(builder, "CurrentGame", null, ComposableLambdaImpl(1830066790, currentGameRoute, true), 254)
 
         val nextStats = RouteScreen(localNavController, 2)
-        NavGraphBuilderKt.a(nsh_anonymous, "Statistics", null, ComposableLambdaImpl(-1647005145, nextStats, true), 254)
+        NavGraphBuilderKt.a(builder, "Statistics", null, ComposableLambdaImpl(-1647005145, nextStats, true), 254)
 
-        val argsList4 = CommonUtils.singletonListOf(navArgument("gameId", ItemEntry.navArgIntTypeDefault))
+        val gameIdArgs = CommonUtils.singletonListOf(navArgument("gameId", ItemEntry.navArgIntTypeDefault))
         val gameStats = StatisticsRoute(localNavController)
-        NavGraphBuilderKt.a(nsh_anonymous, "Statistics/{gameId}", argsList4,
+        NavGraphBuilderKt.a(builder, "Statistics/{gameId}", gameIdArgs,
             ComposableLambdaImpl(-829109784, gameStats, true), 252)
 
         return Unit
@@ -86,28 +85,26 @@ class NavGraphLambda : (Any?) -> Any? {
     /**
      * Closes the rename dialogs and stores the new name of the selected player.
      */
-    private fun invokeSupportMessageKind1(p1: String): Any? {
-        val name = p1
-
-        (currentGame as MutableState<Boolean>).value = false
-        (loadingButton as MutableState<Boolean>).value = false
-        val gamePs = supportMessageDialog as MutableState<Player?>
-        if (gamePs.value == null) {
+    private fun invokeSupportMessageKind1(name: String): Any? {
+        (repositoryOrFirstDialog as MutableState<Boolean>).value = false
+        (snackbarOrSecondDialog as MutableState<Boolean>).value = false
+        val selectedPlayer = labelOrSelectedPlayer as MutableState<Player?>
+        if (selectedPlayer.value == null) {
             return Unit
         } else {
             val database = CommonUtils.getDatabase()
-            val player = gamePs.value!!
+            val player = selectedPlayer.value!!
             val values = ContentValues()
             values.put("name", name)
             database.writableDatabase.use { db ->
                 db.update("Players", values, "id = ?", arrayOf(player.id.toString()))
             }
 
-            val players = settingsDropdownOnBackPressed as SnapshotStateList<Player>
+            val players = navControllerOrPlayers as SnapshotStateList<Player>
             // The in-memory list is updated separately so the UI shows the new name without
             // reloading; a player absent from the list is left alone.
-            val array = players.firstOrNull { it -> it == gamePs.value }
-            array?.name = name
+            val listedPlayer = players.firstOrNull { it == selectedPlayer.value }
+            listedPlayer?.name = name
         }
         return Unit
     }
