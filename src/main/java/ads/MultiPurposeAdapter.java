@@ -4,12 +4,8 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Base64;
 
-import androidx.compose.animation.core.CubicBezierEasing;
 import androidx.compose.animation.core.Easing;
-import androidx.compose.animation.core.EasingFunctionsKt;
-import androidx.compose.animation.core.EasingKt;
 import androidx.compose.ui.geometry.Rect;
-import androidx.compose.ui.graphics.colorspace.ColorSpaces;
 import androidx.compose.ui.graphics.colorspace.DoubleFunction;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.compose.ui.text.TextInclusionStrategy;
@@ -46,14 +42,14 @@ public final class MultiPurposeAdapter implements AppLovinSdk.SdkInitializationL
     }
 
     @Override
-    public boolean a(Rect othrRect, Rect rect) {
+    public boolean a(Rect otherRect, Rect rect) {
         switch (this.kind) {
             case 6:
-                return othrRect.j(rect);
+                return otherRect.j(rect);
             default:
                 // Default is the inverse test of case 6, asking whether rect contains the other
                 // rect's centre.
-                return rect.a(othrRect.c());
+                return rect.a(otherRect.c());
         }
     }
 
@@ -61,7 +57,6 @@ public final class MultiPurposeAdapter implements AppLovinSdk.SdkInitializationL
     public float b(float f) {
         switch (this.kind) {
             case 1:
-                int easingInit = EasingFunctionsKt.a;
                 // piecewise bounce curve
                 if (f < 0.36363637f) {
                     // First arc of the bounce; at f = 4/11 it gives 7.5625 * 0.1322 ≈ 1.0, meeting
@@ -84,7 +79,6 @@ public final class MultiPurposeAdapter implements AppLovinSdk.SdkInitializationL
                 // offset, so 0.54545456 gives 0.75 at the bottom of the first rebound.
                 return 7.5625f * shifted * shifted + offset;
             default:
-                CubicBezierEasing cubicBezierEasing = EasingKt.a;
                 // Any kind other than 1 is linear easing, returning f unchanged.
                 return f;
         }
@@ -94,7 +88,6 @@ public final class MultiPurposeAdapter implements AppLovinSdk.SdkInitializationL
     public double c(double d) {
         switch (this.kind) {
             case 3: {
-                float[] table = ColorSpaces.a;
                 double magnitude = d < 0.0d ? -d : d;
                 // sRGB encode: linear below 0.0031308, otherwise a power of 1/2.4; copySign keeps
                 // negative inputs symmetric, so -0.5 maps to minus the result for 0.5.
@@ -103,7 +96,6 @@ public final class MultiPurposeAdapter implements AppLovinSdk.SdkInitializationL
                         : magnitude / 0.07739938080495357d, d);
             }
             case 4: {
-                float[] table = ColorSpaces.a;
                 double magnitude = d < 0.0d ? -d : d;
                 // sRGB decode, the inverse of case 3, with the 0.04045 threshold; 1.0 maps to 1.0.
                 return Math.copySign(magnitude >= 0.04045d
@@ -183,7 +175,7 @@ public final class MultiPurposeAdapter implements AppLovinSdk.SdkInitializationL
     @Override
     public Object apply(Object obj) {
         Cursor cursor = (Cursor) obj;
-        ArrayList arrayList = new ArrayList();
+        ArrayList configs = new ArrayList();
         while (cursor.moveToNext()) {
             // Column 1 is required; a null aborts the whole read with an exception rather than
             // skipping the row.
@@ -193,12 +185,12 @@ public final class MultiPurposeAdapter implements AppLovinSdk.SdkInitializationL
                 String encodedExtras = cursor.getString(3);
                 // Column 3 is optional Base64 text; null stays null instead of becoming an empty
                 // array.
-                arrayList.add(new transport.BillingConfig(backendName, encodedExtras == null ? null : Base64.decode(encodedExtras, 0), mode));
+                configs.add(new transport.BillingConfig(backendName, encodedExtras == null ? null : Base64.decode(encodedExtras, 0), mode));
             } else {
                 throw new NullPointerException("Null backendName");
             }
         }
         // An empty cursor yields an empty list.
-        return arrayList;
+        return configs;
     }
 }

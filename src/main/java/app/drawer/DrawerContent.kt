@@ -55,7 +55,7 @@ fun DrawerContent(
                     horizontalAlignment = Alignment.Start
                 ) {
                     // Read once here so the link text below reuses the same resource string.
-                    val origin = stringResource(R.string.githubUrl)
+                    val githubUrl = stringResource(R.string.githubUrl)
                     // Decorative only, so contentDescription is null and screen readers skip it.
                     Image(
                         painter = painterResource(id = R.drawable.app_ic_large),
@@ -69,7 +69,7 @@ fun DrawerContent(
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                         style = MaterialTheme.typography.titleSmall
                     )
-                    LinkText(origin)
+                    LinkText(githubUrl)
                     Spacer(modifier = Modifier.height(16.dp))
                 }
             }

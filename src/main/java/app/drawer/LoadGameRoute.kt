@@ -23,13 +23,11 @@ internal class LoadGameRoute(
         // The navigate call and the snackbar launch run once in an effect, not on every
         // recomposition while no game is loaded.
         val loadedGame = MainActivity.currentGame
-        val navController = navController
         if (loadedGame == null) {
             // No game loaded: go to the load screen and show the message
             LaunchedEffect(Unit) {
                 navController.navigate("LoadGame")
-                val launch = coroutineScope
-                launch.launch {
+                coroutineScope.launch {
                     // The route string is used as the snackbar message text.
                     hostState.showSnackbar(route, duration = SnackbarDuration.Short)
                 }

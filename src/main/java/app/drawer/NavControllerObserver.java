@@ -31,7 +31,6 @@ public final class NavControllerObserver extends SuspendLambda implements Compos
         Utils.throwOnFailure(result);
 
         DestinationListenerAdapter listener = new DestinationListenerAdapter(this.destinationState);
-        NavHostController controller = this.controller;
         controller.q.add(listener);
 
         ListDeque backStack = controller.g;

@@ -17,9 +17,6 @@ internal class RouteScreen(
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        // Copies the properties into locals once, so each branch reads the same values.
-        val kind = kind
-        val navController = navController
         when (kind) {
             0 -> {
                 GameScreens.gameScreen(navController = navController)
@@ -30,19 +27,19 @@ internal class RouteScreen(
                 val configuredGame = MainActivity.currentGame
                 // Without a loaded game or a player id the plain game screen is shown
                 if (configuredGame != null && entry.arguments != null) {
-                    val input = MainActivity.currentGame!!
+                    val game = MainActivity.currentGame!!
                     val database = CommonUtils.database
                     // getInt returns 0 when the argument is missing, so a bundle without a player
                     // id still loads player 0.
                     val playerId = entry.arguments!!.getInt("playerId")
                     // The use block closes the database handle once the player is loaded, even if
                     // loading throws.
-                    val p = database.readableDatabase.use { db ->
+                    val targetPlayer = database.readableDatabase.use { db ->
                         GameDatabase.loadPlayerInGame(db, playerId)
                     }
                     GameScreen(
-                        game = input,
-                        initialTargetPlayer = p,
+                        game = game,
+                        initialTargetPlayer = targetPlayer,
                         navController = navController
                     )
                 } else {

@@ -22,21 +22,21 @@ class ThemeHostContent(
     operator fun invoke() {
         // Stored versions below 500 show the update dialog once. Since a fresh install stores 0,
         // it sees this dialog first.
-        val vMatch = remember { mutableStateOf(activity.sharedPreferences.getInt("appVersion", 0) < 500) }
-        val fresh = remember { mutableStateOf(activity.sharedPreferences.getBoolean("isFreshInstall", true)) }
-        if (vMatch.value) {
+        val showUpdateDialog = remember { mutableStateOf(activity.sharedPreferences.getInt("appVersion", 0) < 500) }
+        val showFreshInstallDialog = remember { mutableStateOf(activity.sharedPreferences.getBoolean("isFreshInstall", true)) }
+        if (showUpdateDialog.value) {
             // Store the version immediately so the next launch skips the dialog, even if it is not
             // dismissed.
             activity.sharedPreferences.edit().putInt("appVersion", 500).apply()
-            val onDismiss = remember { ToggleCallback(vMatch, 0) }
+            val onDismiss = remember { ToggleCallback(showUpdateDialog, 0) }
             LabelRowUpdate(onDismiss)
-        } else if (fresh.value) {
+        } else if (showFreshInstallDialog.value) {
             activity.sharedPreferences.edit().putBoolean("isFreshInstall", false).apply()
-            val onDismiss = remember { ToggleCallback(fresh, 1) }
+            val onDismiss = remember { ToggleCallback(showFreshInstallDialog, 1) }
             FreshInstallDialog(onDismiss)
         }
         val isDarkTheme = themeState.value
         // Kind 2 sets the first-start flag back to true, which shows that dialog again.
-        HomeScreen(isDarkTheme, remember { ToggleCallback(fresh, 2) }, MenuSelectionState(themeOverridden, activity, themeState, 0))
+        HomeScreen(isDarkTheme, remember { ToggleCallback(showFreshInstallDialog, 2) }, MenuSelectionState(themeOverridden, activity, themeState, 0))
     }
 }

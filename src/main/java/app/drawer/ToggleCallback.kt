@@ -32,11 +32,11 @@ class ToggleCallback(
             }
             5 -> {
                 // For kind 5 the state's value is the completion listener, not a flag.
-                val cL = state.value as ContextCompletionListener
-                val bc = cL.source
+                val listener = state.value as ContextCompletionListener
+                val billingClient = listener.source
                 // The query runs only when the billing client is connected; otherwise nothing
                 // happens.
-                if (bc.isReady) {
+                if (billingClient.isReady) {
                     val prods: Array<QueryProductDetailsParams.Product> =
                         arrayOf(
                             QueryProductDetailsParams.Product.newBuilder().setProductId("pizza").setProductType("inapp").build(),
@@ -50,7 +50,7 @@ class ToggleCallback(
                         .build()
                     // Results arrive asynchronously through the callback, not before this method
                     // returns.
-                    bc.queryProductDetailsAsync(query, ProductDetailsCallback(cL, 0))
+                    billingClient.queryProductDetailsAsync(query, ProductDetailsCallback(listener, 0))
                 }
             }
             else -> flag.value = false
