@@ -76,11 +76,10 @@ class ContextCompletionListener : OnCompleteListener<Any?>, ObserverHandle,
     }
 
     override fun dispose() {
-        val observer = target
         // The observer list is replaced while holding the shared snapshot lock, so concurrent
         // registrations and disposals do not overwrite each other.
         synchronized(SnapshotKt.b) {
-            SnapshotKt.g = ListHelpers.minus(SnapshotKt.g as List<*>, observer)
+            SnapshotKt.g = ListHelpers.minus(SnapshotKt.g as List<*>, target)
         }
     }
 

@@ -11,7 +11,6 @@ import x2.Q_2
 import app.link.Link
 import model.Game
 import model.Player
-import app.results.urlFormat
 
 /**
  * Zero-argument callbacks sharing one class; [kind] selects the behaviour.
@@ -23,22 +22,18 @@ class ActionCallback(
 ) : () -> Any? {
 
     override fun invoke(): Any? {
-        val unit = Unit
-        val payload = this.payload
-        val target = this.target
         return when (kind) {
             0 -> {
                 // Kinds 0 and 1 build a URL from a link and open it, and the result is always
                 // Unit.
                 val url = o1.a_2.i((payload as Game).link).a()
                 (target as UriHandler).openUri(url)
-                unit
+                Unit
             }
             1 -> {
-                val format = urlFormat
                 val url = o1.a_2.i((payload as MutableState<*>).value as Link).a()
                 (target as UriHandler).openUri(url)
-                unit
+                Unit
             }
             // Tapping toggles membership, so a player appears in the list at most once.
             2 -> {
@@ -49,12 +44,12 @@ class ActionCallback(
                 } else {
                     list.add(player)
                 }
-                unit
+                Unit
             }
             3 -> {
                 (target as MutableState<Any?>).value = true
                 (payload as MutableState<Any?>).value = false
-                unit
+                Unit
             }
             4 -> {
                 // This returns the provider's result instead of Unit.

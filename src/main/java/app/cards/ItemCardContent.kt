@@ -62,7 +62,6 @@ class ItemCardContent(
             val setModifier = ComposeUiNode.Companion.d
             Updater.b(setModifier, current, materialized)
             val nameStyle = MaterialTheme.b(current).h
-            val item = this.item
             TextKt.b(item.player.player.name, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, nameStyle, current, 0, 0, 65534)
             // The score row is 100 wide, and the added-score text uses the same width, so the
             // columns line up.

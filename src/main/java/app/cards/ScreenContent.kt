@@ -86,15 +86,14 @@ class ScreenContent(
             }
             val setModifier = ComposeUiNode.Companion.d
             Updater.b(setModifier, type, materialized)
-            val alphaState = this.alphaState
             // The alpha state must hold an Animatable whose current value is numeric, otherwise
             // this cast throws.
             val alpha = ((alphaState.value as Animatable<*, *>).e() as Number).toFloat()
             val pulse = (pulseTransition.d.value as Number).toFloat()
             val scale = (scaleState.value as Number).toFloat()
-            val _action = HeaderClickLambda(viewModel, showHeader, titleState, gameRepository, alphaState)
+            val headerClick = HeaderClickLambda(viewModel, showHeader, titleState, gameRepository, alphaState)
             // Value 8 is the changed-flags mask passed through to GameHeader.
-            GameHeader(viewModel, loading, alpha, pulse, scale, _action, type, 8)
+            GameHeader(viewModel, loading, alpha, pulse, scale, headerClick, type, 8)
             // This group wraps the optional loading row, so the composition structure stays stable
             // whether or not the row is shown.
             type.J(1069369492)

@@ -40,23 +40,23 @@ internal class ScreenLambda(
             0 -> {
                 val message = p1 as String
                 val duration = p2 as SnackbarDuration
-                val launch = primary as CoroutineScope
+                val scope = primary as CoroutineScope
                 val hostState = secondary as SnackbarHostState
                 // showSnackbar suspends until the snackbar is dismissed, so it runs in its own
                 // coroutine and the caller is not blocked.
-                launch.launch {
+                scope.launch {
                     hostState.showSnackbar(message, duration = duration)
                 }
             }
             1 -> {
-                val on = p1 as Offset
+                val offset = p1 as Offset
                 val onX = (p2 as Number).toFloat()
                 // The first callback is optional and is invoked with null before the menu opens. A
                 // null primary skips that step.
                 val menuExpanded = primary as ((Any?) -> Any?)?
                 menuExpanded?.invoke(null)
                 val openMenu = secondary as (Offset, Float) -> Any?
-                openMenu.invoke(on, onX)
+                openMenu.invoke(offset, onX)
             }
             else -> {
                 // Marker label: the player's name followed by the entry's value

@@ -31,21 +31,16 @@ class StatsCardLambda(
         // Setting bit 1 forces the call to recompose instead of skipping, because the scope was
         // invalidated. The result is then adjusted by RecomposeScopeImplKt.a.
         val updatedChanged = RecomposeScopeImplKt.a(changed or 1)
-        val game: Game = summary
-        val secondaryRowList = secondaryRows
-        val primaryItemList = primaryItems
-        val secondaryItemList = secondaryItems
-        val primaryRowList = primaryRows
         // The argument order must match the ScoreStatsCard parameters exactly. Both lists and both
         // row lists are of erased type, so a swap would still compile.
         ScoreScreens.ScoreStatsCard(
             primaryCount,
-            primaryItemList,
+            primaryItems,
             secondaryCount,
-            secondaryItemList,
-            primaryRowList,
-            game,
-            secondaryRowList,
+            secondaryItems,
+            primaryRows,
+            summary,
+            secondaryRows,
             composer,
             updatedChanged
         )

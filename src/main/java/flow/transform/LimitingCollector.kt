@@ -32,7 +32,6 @@ class LimitingCollector(counter: Ref.IntRef, collector: FlowCollector<Any?>, mod
                 // The counter is incremented before the check, so with a counter starting at 0 the
                 // first value already reaches index 1 and ends the flow.
                 val index = ++counter.element
-                val collector = this.collector
                 if (index >= 1) {
                     emitAndStop(collector, value)
                 } else {
