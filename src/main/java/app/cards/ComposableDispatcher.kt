@@ -39,7 +39,7 @@ class ComposableDispatcher private constructor(
      * The cast for each kind must match the constructor that set the fields, or a
      * ClassCastException is thrown.
      */
-    override fun invoke(p1: Composer, flags: Int) {
+    override fun invoke(composer: Composer, flags: Int) {
         when (kind) {
             0 -> {
                 // Bit 1 is forced on so the screen recomposes rather than skipping with stale
@@ -47,24 +47,24 @@ class ComposableDispatcher private constructor(
                 val newFlags = RecomposeScopeImplKt.a(changedFlags or 1)
                 val game = second as Game
                 val players = extra as ArrayList<PlayerInGameData>
-                GameListScreen(first as NavController, game, players, p1, newFlags)
+                GameListScreen(first as NavController, game, players, composer, newFlags)
             }
             1 -> {
                 val newFlags = RecomposeScopeImplKt.a(changedFlags or 1)
                 val state = extra as DialogState
-                ActionDialog(first as () -> Unit, second as () -> Unit, state, p1, newFlags)
+                ActionDialog(first as () -> Unit, second as () -> Unit, state, composer, newFlags)
             }
             2 -> {
                 val newFlags = RecomposeScopeImplKt.a(changedFlags or 1)
                 val list = extra as ArrayList<*>
                 val args = second as ResultsArgs
-                ResultsScreen(first as NavController, list, args, p1, newFlags)
+                ResultsScreen(first as NavController, list, args, composer, newFlags)
             }
             else -> {
                 val newFlags = RecomposeScopeImplKt.a(changedFlags or 1)
                 val state = second as DialogState
                 val args = extra as PlayerArgs
-                PlayerScreen(first as Player, state, args, p1, newFlags)
+                PlayerScreen(first as Player, state, args, composer, newFlags)
             }
         }
     }

@@ -26,9 +26,9 @@ class GameContent(
 ) : @Composable (PaddingValues) -> Unit {
 
     @Composable
-    override fun invoke(values: PaddingValues) {
+    override fun invoke(padding: PaddingValues) {
         Column(
-            modifier = Modifier.padding(values),
+            modifier = Modifier.padding(padding),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -50,7 +50,7 @@ class GameContent(
             val addCardClicked: (AddPointsSelectedCard) -> Unit = remember {
                 { card: AddPointsSelectedCard ->
                     hand.add(0, card)
-                    total.intValue += 1 * card.points
+                    total.intValue += card.points
                 }
             }
             TabContent(model.gameType, addCardClicked)

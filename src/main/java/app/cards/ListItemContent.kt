@@ -27,9 +27,9 @@ class ListItemContent(
             current.J(-1066596088)
             // Every row uses the first entry of headers, so headers must not be empty or this
             // throws.
-            val _header: PlayerInGameData = headers[0]
-            val _action = ItemClickLambda(navController, item)
-            GameCard(item, _header, enabled, _action, current, 72)
+            val header: PlayerInGameData = headers[0]
+            val onClick = ItemClickLambda(navController, item)
+            GameCard(item, header, enabled, onClick, current, 72)
             current.B()
         }
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt
 import model.Game
 
 class ScreenContentUpdater(
-    private val viewModel: Game,
+    private val game: Game,
     private val loading: Boolean,
     private val alpha: Float,
     private val pulse: Float,
@@ -18,8 +18,8 @@ class ScreenContentUpdater(
     /**
      * Bit 1 forces a recompose, and the incoming flag value is ignored.
      */
-    override fun invoke(p1: Composer, i: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         val flags = RecomposeScopeImplKt.a(changedFlags or 1)
-        GameHeader(viewModel, loading, alpha, pulse, scale, onHeaderClick, p1, flags)
+        GameHeader(game, loading, alpha, pulse, scale, onHeaderClick, composer, flags)
     }
 }

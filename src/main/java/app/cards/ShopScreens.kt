@@ -43,7 +43,7 @@ fun GameScaffold(game: Game, me: PlayerInGame?, navController: NavController) {
 
     // Selected index starts at 0 and is shared between the floating action button and the body, so
     // a change from either side recomposes the other.
-    val sel = remember { mutableIntStateOf(0) }
+    val selectedIndex = remember { mutableIntStateOf(0) }
     val drawerState = remember { mutableStateOf(true) }
     // Starts empty on every first composition; the remembered list survives recomposition but not
     // leaving the composition.
@@ -56,7 +56,7 @@ fun GameScaffold(game: Game, me: PlayerInGame?, navController: NavController) {
                 me = me,
                 navController = navController,
                 drawerState = drawerState,
-                selected = sel,
+                selected = selectedIndex,
             )
         },
         floatingActionButtonPosition = FabPosition.End,
@@ -65,7 +65,7 @@ fun GameScaffold(game: Game, me: PlayerInGame?, navController: NavController) {
                me,
                shownItems,
                game,
-               sel
+               selectedIndex
            )
         }
     )

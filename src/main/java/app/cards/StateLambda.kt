@@ -22,8 +22,8 @@ private class StateLambda(
 			}
 			// Stores the input only when it matches the pattern
 			1 -> {
-				val it = value as String
-				if (digitsPattern.matches(it)) (state as MutableState<String>).value = it
+				val text = value as String
+				if (digitsPattern.matches(text)) (state as MutableState<String>).value = text
 			}
 			else -> (state as MutableState<Boolean>).value = value as Boolean
 		}

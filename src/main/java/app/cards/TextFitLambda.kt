@@ -30,10 +30,10 @@ class TextFitLambda(
 			}
 			// Accepts text of at most 25 characters and clears the flag
 			else -> {
-				val it = value as String
+				val text = value as String
 				// Longer text is dropped, not truncated, and the flag is left unchanged.
-				if (it.length <= 25) {
-					(state as MutableState<String>).value = it
+				if (text.length <= 25) {
+					(state as MutableState<String>).value = text
 					flagState.value = false
 				}
 			}

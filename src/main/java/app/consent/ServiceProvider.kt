@@ -248,17 +248,16 @@ class ServiceProvider : Builder, Provider, Configurable, Sourced {
     }
 
     /**
-     * Encodes [obj] into [localPath] with the encoder registered for [Payload].
+     * Encodes [obj] into [output] with the encoder registered for [Payload].
      */
     @Throws(IOException::class)
-    fun encode(obj: Payload, localPath: ByteArrayOutputStream) {
-        val retVal = StreamWriter.defaultValue
+    fun encode(obj: Payload, output: ByteArrayOutputStream) {
         val objectFactories = second as HashMap<Class<*>, Any>
         val encoders = first as HashMap<Class<*>, Any>
         val valueSource = third as ClockSource
         // The writer gets all registered encoders, not just the one for Payload, so nested fields
         // can be encoded through it.
-        var streamWriter = StreamWriter(localPath, encoders, objectFactories, valueSource)
+        var streamWriter = StreamWriter(output, encoders, objectFactories, valueSource)
 
         val encoderOrNull: Encoder? = encoders[Payload::class.java] as ObjectEncoder?
         if (encoderOrNull == null) {

@@ -62,7 +62,7 @@ class MenuSelectionState(
                 editor.apply()
             }
             1 -> {
-                val d = Date()
+                val roundDate = Date()
                 val dbCommon = CommonUtils.getDatabase()
                 val dbGame = payload as Game
                 val gameId = dbGame.id
@@ -85,8 +85,8 @@ class MenuSelectionState(
                     if (pointsToAdd != -1) {
                         val dbPlayer = CommonUtils.getDatabase()
                         dbPlayer.writableDatabase.use { dbWritablePlayer ->
-                            val c = dbWritablePlayer.rawQuery("select score from Player_In_Game where id = ?", arrayOf<String>(player.id.toString()))
-                            val score = c.use { cursor ->
+                            val scoreCursor = dbWritablePlayer.rawQuery("select score from Player_In_Game where id = ?", arrayOf<String>(player.id.toString()))
+                            val score = scoreCursor.use { cursor ->
                                 cursor.moveToFirst()
                                 cursor.getInt(cursor.getColumnIndexOrThrow("score"))
                             }
@@ -113,7 +113,7 @@ class MenuSelectionState(
                     roundContent.put("id_game", dbGame.id)
                     roundContent.put("id_player", player.id)
                     roundContent.put("score", newScore)
-                    roundContent.put("date", d.time.toString())
+                    roundContent.put("date", roundDate.time.toString())
                     val gameContent = ContentValues()
                     gameContent.put("rotated", 0)
                     dbRound.writableDatabase.use { db_ ->
