@@ -18,25 +18,25 @@ import ui.ChartAxisModel
 @Composable
 fun BoxScope.ChartBoxLambda(
     chart: ChartRenderer,
-    content: ThemeColors,
-    modifier: AxisRenderer,
-    title: AxisRenderer,
-    subtitle: AxisRenderer,
-    footer: AxisRenderer,
-    footerContent: ChartAxisModel,
-    secondaryFooterContent: AnimatedSpec,
+    themeColors: ThemeColors,
+    startAxis: AxisRenderer,
+    topAxis: AxisRenderer,
+    endAxis: AxisRenderer,
+    bottomAxis: AxisRenderer,
+    axisModel: ChartAxisModel,
+    animatedSpec: AnimatedSpec,
     highlightAnimations: Boolean,
-    hideRowDividers: BaseThemeColors,
-    hideTableHead: FadingEdges,
-    leadingContent: ScrollState2,
-    trailingContent: ScaleMode,
-    traitColWidths: HorizontalLayout
+    baseThemeColors: BaseThemeColors,
+    fadingEdges: FadingEdges,
+    scrollState: ScrollState2,
+    scaleMode: ScaleMode,
+    horizontalLayout: HorizontalLayout
 ) {
-    // Passes every argument through unchanged and wraps traitColWidths in a LayoutProvider as the
+    // Passes every argument through unchanged and wraps horizontalLayout in a LayoutProvider as the
     // last argument.
     ChartImpl(
-        chart,content,modifier,title,subtitle,footer,footerContent,secondaryFooterContent,
-        highlightAnimations,hideRowDividers,hideTableHead,leadingContent,trailingContent,
-        LayoutProvider(traitColWidths)
+        chart,themeColors,startAxis,topAxis,endAxis,bottomAxis,axisModel,animatedSpec,
+        highlightAnimations,baseThemeColors,fadingEdges,scrollState,scaleMode,
+        LayoutProvider(horizontalLayout)
     )
 }

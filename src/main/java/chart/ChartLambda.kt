@@ -13,26 +13,26 @@ import ui.ChartAxisModel
 
 @Composable
 fun ChartLambda(
-    chartData: ChartRenderer,
-    chartConfig: ThemeColors,
+    chart: ChartRenderer,
+    themeColors: ThemeColors,
     modifier: androidx.compose.ui.Modifier,
-    chartTitle: AxisRenderer,
-    chartSubtitle: AxisRenderer,
-    chartFooter: AxisRenderer,
-    chartCaption: AxisRenderer,
-    navHostController: ChartAxisModel,
-    navController: AnimatedSpec,
-    publicModifier: Boolean,
-    onCompterDetailScreenNavigate: BaseThemeColors,
-    onCompterDetailScreenNavigate2: FadingEdges,
-    onPointDetail: ScrollState2,
-    onAnalysisNavigation: ScaleMode,
-    onistorySubmissions: Function1<*, *>
+    startAxis: AxisRenderer,
+    topAxis: AxisRenderer,
+    endAxis: AxisRenderer,
+    bottomAxis: AxisRenderer,
+    axisModel: ChartAxisModel,
+    animatedSpec: AnimatedSpec,
+    highlightAnimations: Boolean,
+    baseThemeColors: BaseThemeColors,
+    fadingEdges: FadingEdges,
+    scrollState: ScrollState2,
+    scaleMode: ScaleMode,
+    callback: Function1<*, *>
 ) {
     // Forwards all fifteen arguments to Chart in the same order, with nothing changed.
     Chart(
-        chartData,chartConfig,modifier,chartTitle,chartSubtitle,chartFooter,chartCaption,navHostController,navController,
-        publicModifier,onCompterDetailScreenNavigate,onCompterDetailScreenNavigate2,onPointDetail,
-        onAnalysisNavigation,onistorySubmissions
+        chart,themeColors,modifier,startAxis,topAxis,endAxis,bottomAxis,axisModel,animatedSpec,
+        highlightAnimations,baseThemeColors,fadingEdges,scrollState,
+        scaleMode,callback
     )
 }

@@ -21,46 +21,46 @@ import ui.StatisticsScreen
 @Composable
 fun NavigationLambda(
     kind: Int,
-    diff: Any?,
+    target: Any?,
     payload: Any?
 ) {
-    // kind picks the composable and diff and payload are cast to its parameter types, so a
+    // kind picks the composable and target and payload are cast to its parameter types, so a
     // mismatched pair throws ClassCastException. Any kind above 7 shows the statistics screen.
     when(kind) {
         0 -> ChartBox(
-            diff as Modifier,
+            target as Modifier,
             payload as @Composable () -> Unit
         )
         1 -> PersistentItemList(
-            diff as PersistentList<*>,
+            target as PersistentList<*>,
             payload as Function1<*, *>
         )
         2 -> GameTypeSelector(
-            diff as GameType,
+            target as GameType,
             payload as Function1<*, *>
         )
         3 -> ItemList(
-            diff as List<*>,
+            target as List<*>,
             payload as Function1<*, *>
         )
         4 -> GameScreen(
-            diff as NavController,
+            target as NavController,
             payload as Game
         )
         5 -> DetailsScreen(
-            diff as NavController,
+            target as NavController,
             payload as ScreenState
         )
         6 -> ProvideChartStyle(
-            diff as ChartStyle,
+            target as ChartStyle,
             payload as @Composable () -> Unit
         )
         7 -> ScoreChart(
-            diff as ArrayList<*>,
+            target as ArrayList<*>,
             payload as List<*>
         )
         else -> StatisticsScreen(
-            diff as NavController,
+            target as NavController,
             payload as ArrayList<*>
         )
     }

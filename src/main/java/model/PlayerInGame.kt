@@ -7,10 +7,10 @@ import java.util.Comparator
  */
 data class PlayerInGame  (val id: Int, val player: Player, val score: Int) : Comparator<PlayerInGame> {
     // Orders by score, highest first
-    override fun compare(t0: PlayerInGame, t1: PlayerInGame) : Int {
+    override fun compare(first: PlayerInGame, second: PlayerInGame) : Int {
        return when {
-           t0.score > t1.score -> -1
-           t0.score < t1.score -> 1
+           first.score > second.score -> -1
+           first.score < second.score -> 1
            else -> 0
        }
     }

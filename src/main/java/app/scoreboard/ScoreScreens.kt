@@ -188,8 +188,7 @@ fun ScoreStatsCard(
     var summedDelta = averageDelta(rounds[0], rounds[1], playersInGame.size)
     var shortestRound = rounds[1].date.time - rounds[0].date.time
     var longestRound = shortestRound
-    // The pair is rebuilt unchanged; only its two fields are used after this.
-    var biggestDelta = maxDelta(rounds[0], rounds[1]).let{ it.first to it.second }
+    val biggestDelta = maxDelta(rounds[0], rounds[1])
     var biggestDeltaPlayer = biggestDelta.first
     var biggestDeltaScore = biggestDelta.second
     for (i in 2..<rounds.size) {
@@ -308,15 +307,15 @@ fun ScoreChart(
         val timeline = ArrayList<FloatEntry>()
         // Assumes every round lists players in the same order as playersInGame, since
         // round.players[i] is read by position.
-        for ((roundId, round) in rounds.withIndex()) {
-            timeline.add(FloatEntry(roundId.toFloat(), round.players[i].score.toFloat()))
+        for ((roundIndex, round) in rounds.withIndex()) {
+            timeline.add(FloatEntry(roundIndex.toFloat(), round.players[i].score.toFloat()))
         }
         timelines.add(timeline)
     }
     // The model is built from entries already present, so getModel is expected to be non-null
     // here.
     val model = ChartEntryModelProducer(timelines.toList()).getModel()!!
-    val csp = listOf(
+    val colors = listOf(
         Color(185, 73, 123),
         Color(154, 153, 140),
         Color(252, 202, 70),
@@ -339,13 +338,13 @@ fun ScoreChart(
         Color(230, 93, 21),
         Color(48, 116, 29),
     )
-    ProvideChartStyle(m3ChartStyle(entityColors = csp)) {
+    ProvideChartStyle(m3ChartStyle(entityColors = colors)) {
         Column(modifier = Modifier.fillMaxWidth()) {
             Chart(chart = lineChart(), model = model)
             for ((index, playerInGame) in playersInGame.withIndex()) {
                 // Colours repeat after 21 players through the modulo, so tags stay in step with
                 // the chart's series colours.
-                ColorTag(playerInGame, csp[index % csp.size])
+                ColorTag(playerInGame, colors[index % colors.size])
             }
         }
     }
@@ -415,13 +414,14 @@ fun ColorTag(playerInGame: PlayerInGame, color: Color) {
 }
 
 /**
- * Sums each player's score change from d1 to d2 and divides by count. A null d1 treats the earlier
- * scores as zero. Players are matched by index, so d1 needs at least as many players as d2.
+ * Sums each player's score change from previous to current and divides by count. A null previous
+ * treats the earlier scores as zero. Players are matched by index, so previous needs at least as
+ * many players as current.
  */
-fun averageDelta(d1: Round?, d2: Round, count: Int): Float {
+fun averageDelta(previous: Round?, current: Round, count: Int): Float {
     var total = 0
-    for ((i, dp) in d2.players.withIndex()) {
-        total += if (d1 == null) dp.score else dp.score - d1.players[i].score
+    for ((i, player) in current.players.withIndex()) {
+        total += if (previous == null) player.score else player.score - previous.players[i].score
     }
     // Converting count to Float avoids integer division. A count of zero gives Infinity or NaN
     // rather than an exception.
@@ -429,26 +429,26 @@ fun averageDelta(d1: Round?, d2: Round, count: Int): Float {
 }
 
 /**
- * Returns the player with the largest score gain from d1 to d2, or the largest raw score when d1
- * is null. The first player wins ties.
+ * Returns the player with the largest score gain from previous to current, or the largest raw
+ * score when previous is null. The first player wins ties.
  */
-fun maxDelta(d1: Round?, d2: Round): Pair<Player, Int> {
+fun maxDelta(previous: Round?, current: Round): Pair<Player, Int> {
     var max = Int.MIN_VALUE
-    var maxP: Player? = null
-    for ((idx, player) in d2.players.withIndex()) {
-        if (d1 == null) {
+    var maxPlayer: Player? = null
+    for ((idx, player) in current.players.withIndex()) {
+        if (previous == null) {
             if (player.score > max) {
                 max = player.score
-                maxP = player
+                maxPlayer = player
             }
         } else {
-            val delta = player.score - d1.players[idx].score
+            val delta = player.score - previous.players[idx].score
             if (delta > max) {
-                maxP = player
+                maxPlayer = player
                 max = delta
             }
         }
     }
-    // Throws if d2 has no players, because no player is ever selected.
-    return maxP!! to max
+    // Throws if current has no players, because no player is ever selected.
+    return maxPlayer!! to max
 }
