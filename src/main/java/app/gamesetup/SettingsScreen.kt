@@ -89,7 +89,7 @@ fun SettingsContent(
     val playerListState: MutableList<String> = remember { mutableStateListOf() }
     // Stored as text, not a number, so partial or empty input can be shown; any conversion happens
     // when the game starts.
-    val valueState = remember { mutableStateOf("500") }
+    val maxScoreState = remember { mutableStateOf("500") }
     val gameTypeState = remember { mutableStateOf(GameType.CLASSIC) }
     val gameTypeExpanded = remember { mutableStateOf(false) }
 
@@ -98,7 +98,7 @@ fun SettingsContent(
 
     // Resolved here because stringResource is composable and cannot be called from the button's
     // click handler.
-    val playerListNormal = stringResource(R.string.player_list)
+    val playerListMessage = stringResource(R.string.player_list)
     val nameNotSelected = stringResource(R.string.name_not_selected)
     val focusManager = LocalFocusManager.current
 
@@ -113,9 +113,9 @@ fun SettingsContent(
                 navController,
                 nameNotSelected,
                 playerListState,
-                playerListNormal,
+                playerListMessage,
                 focusManager,
-                valueState,
+                maxScoreState,
                 coroutineScope,
                 snackbarHost,
                 gameTypeState
@@ -144,8 +144,8 @@ fun SettingsContent(
                     textStyle = TextStyle(fontSize = 20.sp, textAlign = TextAlign.Center),
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                     singleLine = true,
-                    value = valueState.value,
-                    onValueChange = { value -> if (value.matches(digitsPattern)) valueState.value = value })
+                    value = maxScoreState.value,
+                    onValueChange = { value -> if (value.matches(digitsPattern)) maxScoreState.value = value })
 
                 Spacer(modifier = Modifier.size(16.dp))
 

@@ -42,7 +42,6 @@ import app.drawer.NavigationCallback
 import game.ui.DeleteGameAction
 import kotlinx.coroutines.Dispatchers
 import model.Player
-import si.mivavel.uno_counter.MainActivity
 import si.mivavel.uno_counter.R
 
 @Composable
@@ -117,7 +116,7 @@ fun PlayersScreen(list: ArrayList<Player>) {
                     }
                     // The list slot is reassigned rather than mutated in place so the state list
                     // reports the change and the row redraws.
-                    items[indexToChange] = selectedPlayerState.value!!.apply { editDialogItemName }
+                    items[indexToChange] = selectedPlayerState.value!!
 
                     // Dialog close and selection reset happen only after the database call
                     // returns, on the main thread.
@@ -158,7 +157,6 @@ fun PlayersPreview() {
             Player(0, "TestPlayer Number 5125")
         ))
     } else {
-        val context = MainActivity.Companion
         PlayersScreen(CommonUtils.getDatabase().players)
     }
 }

@@ -11,8 +11,8 @@ import model.Player
 import si.mivavel.uno_counter.MainActivity
 
 /**
- * type 0 deletes a game using which as MutableState<Game?>; any other type deletes a player using
- * which as Player, with sth as the error text.
+ * type 0 deletes a game using selection as MutableState<Game?>; any other type deletes a player
+ * using selection as Player, with message as the error text.
  */
 class DeleteGameAction private constructor(
         private val snackbar: SnackbarHostState,
@@ -20,13 +20,13 @@ class DeleteGameAction private constructor(
         private val allGames: SnapshotStateList<*>,
         private val onTriggerDismiss: MutableState<Boolean>?,
         private val type:Int,
-        private val which:Any?,
-        private val sth:Any?
+        private val selection:Any?,
+        private val message:Any?
     ) : () -> Unit {
 
         override operator fun invoke() {
             if(type == 0) {
-                val selectedGame = which as MutableState<Game?>
+                val selectedGame = selection as MutableState<Game?>
                 // The dialog is closed before the delete runs, so it closes on failure too.
                 onTriggerDismiss!!.value = false
                 try {
@@ -45,7 +45,7 @@ class DeleteGameAction private constructor(
                 }
             }else{
                 val database = CommonUtils.getDatabase()
-                val player = which as Player
+                val player = selection as Player
                 val id = player.id
                 // a player is only deleted while no game refers to them
                 val deleted = database.writableDatabase.use { db ->
@@ -56,7 +56,7 @@ class DeleteGameAction private constructor(
                         } else false
                     }
                 }
-                // On success only the list changes; otherwise sth, which must be a String here, is
+                // On success only the list changes; otherwise message, which must be a String here, is
                 // shown.
                 if (deleted) {
 
@@ -64,13 +64,13 @@ class DeleteGameAction private constructor(
                 }
                 else
                     scope.launch {
-                        snackbar.showSnackbar(sth as String) }
+                        snackbar.showSnackbar(message as String) }
             }
         }
 
         companion object{
             /**
-             * sth is filled but the type 0 path never reads it.
+             * message is filled but the type 0 path never reads it.
              */
             fun default(snackbar: SnackbarHostState,scope: CoroutineScope,allGames: SnapshotStateList<Game>,onTriggerDismiss: MutableState<Boolean>,selectedGame: MutableState<Game?>) =
                 DeleteGameAction(
@@ -79,20 +79,20 @@ class DeleteGameAction private constructor(
                     onTriggerDismiss = onTriggerDismiss,
                     type = 0,
                     allGames = allGames,
-                    which = selectedGame,
-                    sth = onTriggerDismiss
+                    selection = selectedGame,
+                    message = onTriggerDismiss
                 )
 
             /**
-             * onTriggerDismiss is null, which is safe only because the !! is on the type 0 path.
+             * onTriggerDismiss is null, selection is safe only because the !! is on the type 0 path.
              */
             fun playerScreen(selectedPlayer: Player, allPlayers: SnapshotStateList<Player>, scope: CoroutineScope, errorMessage: String, snackbar: SnackbarHostState) =
                 DeleteGameAction(
                     type = 1,
-                    which = selectedPlayer,
+                    selection = selectedPlayer,
                     allGames = allPlayers,
                     scope = scope,
-                    sth = errorMessage,
+                    message = errorMessage,
                     snackbar = snackbar,
                     onTriggerDismiss = null
                 )

@@ -8,7 +8,7 @@ import app.cards.GameCard
 import model.Game
 
 /**
- * Long-click writes the game into errorGame before raising showDialog, so the dialog opened by
+ * Long-click writes the game into selectedGame before raising showDialog, so the dialog opened by
  * showDialog always finds its target already set.
  */
 class GameItemContent(
@@ -17,7 +17,7 @@ class GameItemContent(
         private val navController: NavController,
         private val showDialog: MutableState<Boolean>,
         private val onLongClick: MutableState<Boolean>,
-        private val errorGame: MutableState<Game?>
+        private val selectedGame: MutableState<Game?>
     ) {
 
         @Composable
@@ -30,7 +30,7 @@ class GameItemContent(
                 true,
                 onClick = { navController.navigate("game/${game.id}") },
                 onLongClick = {
-                    errorGame.value = game
+                    selectedGame.value = game
                     showDialog.value = true
                     onLongClick.value = true
                 }

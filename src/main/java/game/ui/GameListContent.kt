@@ -16,9 +16,9 @@ fun LazyListScope.GameListContent(
         navController: NavController,
         showDialog:MutableState<Boolean>,
         onLongClick:MutableState<Boolean>,
-        errorGame:MutableState<Game?>
+        selectedGame:MutableState<Game?>
     ) = items(
         count = gameList.size,
         key = null,
         contentType = {gameList[it]}
-    ) { GameItemContent(gameList,selectable,navController,showDialog,onLongClick,errorGame).Content(it)}
+    ) { GameItemContent(gameList,selectable,navController,showDialog,onLongClick,selectedGame).Content(it)}

@@ -25,7 +25,7 @@ fun GameScaffoldContent(
         scope:CoroutineScope,
         snack:SnackbarHostState
     ) = Box(
-        modifier = Modifier.padding((paddingValues))
+        modifier = Modifier.padding(paddingValues)
     ) {
         // onTriggerDeleteMenu is passed as the list's showDialog flag, so a long-click on any item
         // opens the dialog below.

@@ -51,7 +51,7 @@ object GameScreens {
                 value = false
             )
         }
-        val errorGame: MutableState<Game?> = remember {
+        val selectedGame: MutableState<Game?> = remember {
             mutableStateOf(
                 value = null
             )
@@ -77,7 +77,7 @@ object GameScreens {
                 navController = navController,
                 onTriggerDeleteMenu = onTriggerMenu,
                 onLongClick = onLongClick,
-                selectedGame = errorGame,
+                selectedGame = selectedGame,
                 scope = scope,
                 snack = snackbar
             )
