@@ -110,7 +110,7 @@ fun ColumnScope.GuideCardContent(
                             append(". This will calculate all the scores and create a new round. Just repeat this until you reach the target score.")
                         },
                         inlineContent = mapOf(
-                            "addPoints" to InlineTextContent(Placeholder(16.sp,16.sp), AdComposables.placeholderContent)
+                            "addPoints" to InlineTextContent(Placeholder(16.sp,16.sp), AdComposables.addPointsIconContent)
                         )
                     )
                     Text(
@@ -142,7 +142,7 @@ fun ColumnScope.GuideCardContent(
                         inlineContent = mapOf(
                             "rulesIcon" to InlineTextContent(
                                 Placeholder(20.sp, 20.sp),
-                                AdComposables.loadingContent
+                                AdComposables.rulesIconContent
                             )
                         )
 
@@ -169,7 +169,7 @@ fun ColumnScope.GuideCardContent(
                         inlineContent = mapOf(
                             "dotsIcon" to InlineTextContent(
                                 Placeholder(20.sp, 20.sp),
-                                AdComposables.errorContent
+                                AdComposables.dotsIconContent
                             )
                         )
                     )
@@ -182,7 +182,7 @@ fun ColumnScope.GuideCardContent(
             modifier = Modifier.fillMaxWidth(1f),
             horizontalArrangement = Arrangement.End
         ) {
-            Button(onClick = onDismiss, content = AdComposables.fallbackContent)
+            Button(onClick = onDismiss, content = AdComposables.dismissButtonContent)
         }
     }
 }
