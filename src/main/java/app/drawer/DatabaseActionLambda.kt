@@ -14,7 +14,6 @@ import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.handleCoroutineException
 import kotlinx.coroutines.internal.callUndeliveredElementCatchingException
 import model.Player
-import si.mivavel.uno_counter.MainActivity
 import kotlin.coroutines.CoroutineContext
 
 class OpenLinkAction(
@@ -40,7 +39,6 @@ class AddPlayerAction(
      * closes both dialogs.
      */
     override fun invoke(name: String) {
-        val currentGame = MainActivity.currentGame
         getDatabase().writableDatabase.use { db ->
             val values: ContentValues = ContentValues()
             values.put("name", name)
